@@ -1,0 +1,86 @@
+package com.game.stickman.survival;
+
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.pool.GenericPool;
+
+/**
+ * Reuses ItemSprite instances so items are not allocated and attached to the scene on every spawn.
+ */
+public class ItemPool extends GenericPool<ItemSprite> {
+	// ===========================================================
+	// Fields
+	// ===========================================================
+
+	private TextureRegion mTextureRegion;
+	protected final ParticlyActivity mParent;
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public ItemPool(TextureRegion pTextureRegion, ParticlyActivity pParent) {
+		// Rejected early because every allocated sprite is built from this region.
+		if (pTextureRegion == null) {
+			throw new IllegalArgumentException(
+					"The texture region must not be NULL");
+		}
+
+		this.mTextureRegion = pTextureRegion;
+		mParent = pParent;
+	}
+
+	// ===========================================================
+	// Methods from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	public synchronized ItemSprite obtainPoolItem() {
+		final ItemSprite bullet = super.obtainPoolItem();
+
+		// Clears state left from the sprite's previous use before it is handed out again.
+		bullet.reset();
+
+		return bullet;
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(final ItemSprite bullet) {
+		bullet.clearEntityModifiers();
+		bullet.setVisible(false);
+		// Parks the recycled sprite off screen so it cannot be seen or overlap play while pooled.
+		bullet.setPosition(0, -700);
+		bullet.setIgnoreUpdate(true);
+		// Without this a recycled sprite would come back already marked dead.
+		bullet.restDead();
+		super.recyclePoolItem(bullet);
+	}
+
+	@Override
+	protected ItemSprite onAllocatePoolItem() {
+		final ItemSprite bullet = new ItemSprite(0, -580, this.mTextureRegion);
+		bullet.setCullingEnabled(true);
+
+		// Each new sprite is registered and attached once here, so recycled sprites keep their
+		// scene membership.
+		mParent.mScene.registerTouchArea(bullet);
+		mParent.mScene.getFirstChild().attachChild(bullet);
+
+		return bullet;
+	}
+
+	// ===========================================================
+	// Methods
+	// ===========================================================
+
+	public ItemSprite obtainNinjaSprite(float pX, float pY) {
+		final ItemSprite bs = obtainPoolItem();
+
+		bs.setIgnoreUpdate(false);
+		bs.setVisible(true);
+		bs.setPosition(pX, pY);
+
+		// Restarts the lifetime clock; without it a reused sprite could expire at once.
+		bs.renewTime();
+		return bs;
+	}
+
+}

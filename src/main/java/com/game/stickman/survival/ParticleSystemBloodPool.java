@@ -1,0 +1,79 @@
+package com.game.stickman.survival;
+
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.particle.emitter.BaseParticleEmitter;
+import org.anddev.andengine.entity.particle.emitter.CircleOutlineParticleEmitter;
+import org.anddev.andengine.entity.particle.emitter.IParticleEmitter;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.pool.GenericPool;
+
+/**
+ * Pool of blood particle systems; every system it allocates shares one emitter and is attached to
+ * the scene's last child when created.
+ */
+public class ParticleSystemBloodPool extends
+		GenericPool<ParticleSystem> {
+	
+	protected final ParticlyActivity mParent;
+	private TextureRegion mTextureRegion;
+	private IParticleEmitter mParticleEmitter;
+
+	public ParticleSystemBloodPool(final TextureRegion pTextureRegion, final ParticlyActivity mParent) {
+		if(pTextureRegion == null) {
+			throw new IllegalArgumentException("The texture region must not be NULL");
+		} else {
+			this.mTextureRegion = pTextureRegion;
+			// This single emitter is shared by every pooled system, so moving one system's center
+			// moves them all.
+			this.mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, .5f);
+			this.mParent = mParent;
+		}
+	}
+	
+	@Override
+	public synchronized ParticleSystem obtainPoolItem() {
+		ParticleSystem bullet = super.obtainPoolItem();
+
+		bullet.reset();
+
+		return bullet;
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(final ParticleSystem pItem) {
+		// Spawning stops, the system is hidden, moved off screen and skipped by updates, so a
+		// pooled system costs nothing until obtainNinjaSprite turns it back on.
+		pItem.setParticlesSpawnEnabled(false);
+		pItem.setVisible(false);
+		pItem.setPosition(-10, -10);
+		pItem.setIgnoreUpdate(true);
+		super.recyclePoolItem(pItem);
+	}
+	
+	@Override
+	protected ParticleSystem onAllocatePoolItem() {
+			ParticleSystem bullet = new ParticleSystem(mParticleEmitter, 15, 20, 50, mTextureRegion);
+			// The system is attached to the scene once, at allocation; recycling never detaches
+			// it.
+			mParent.mScene.getLastChild().attachChild(bullet);
+			return bullet;
+	}
+	
+	
+	/**
+	 * Turns updates, visibility and spawning back on, which recycling switched off, and centers
+	 * the shared emitter on the given point.
+	 */
+	public ParticleSystem obtainNinjaSprite(final float pX, final float pY) {
+		ParticleSystem bs = this.obtainPoolItem();
+		bs.setIgnoreUpdate(false);
+		bs.setVisible(true);
+		// The cast only holds while the emitter is a BaseParticleEmitter, as the
+		// CircleOutlineParticleEmitter built in the constructor is.
+		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
+		baseEmitter.setCenter(pX, pY);
+		bs.setParticlesSpawnEnabled(true);
+		
+		return bs;
+	}
+}
