@@ -8,7 +8,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.pool.GenericPool;
 
 /**
- * Pool of blood particle systems; every system it allocates shares one emitter and is attached to
+ * Pool of blood particle systems; every system it allocates gets its own emitter and is attached to
  * the scene's last child when created.
  */
 public class ParticleSystemBloodPool extends
@@ -16,16 +16,12 @@ public class ParticleSystemBloodPool extends
 	
 	protected final ParticlyActivity mParent;
 	private TextureRegion mTextureRegion;
-	private IParticleEmitter mParticleEmitter;
 
 	public ParticleSystemBloodPool(final TextureRegion pTextureRegion, final ParticlyActivity mParent) {
 		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		} else {
 			this.mTextureRegion = pTextureRegion;
-			// This single emitter is shared by every pooled system, so moving one system's center
-			// moves them all.
-			this.mParticleEmitter = new CircleOutlineParticleEmitter(0, 0, .5f);
 			this.mParent = mParent;
 		}
 	}
@@ -52,7 +48,9 @@ public class ParticleSystemBloodPool extends
 	
 	@Override
 	protected ParticleSystem onAllocatePoolItem() {
-			ParticleSystem bullet = new ParticleSystem(mParticleEmitter, 15, 20, 50, mTextureRegion);
+			// Each system gets its own emitter, so moving one system's center moves no other.
+			IParticleEmitter emitter = new CircleOutlineParticleEmitter(0, 0, .5f);
+			ParticleSystem bullet = new ParticleSystem(emitter, 15, 20, 50, mTextureRegion);
 			// The system is attached to the scene once, at allocation; recycling never detaches
 			// it.
 			mParent.mScene.getLastChild().attachChild(bullet);
@@ -62,14 +60,14 @@ public class ParticleSystemBloodPool extends
 	
 	/**
 	 * Turns updates, visibility and spawning back on, which recycling switched off, and centers
-	 * the shared emitter on the given point.
+	 * its own emitter on the given point.
 	 */
 	public ParticleSystem obtainNinjaSprite(final float pX, final float pY) {
 		ParticleSystem bs = this.obtainPoolItem();
 		bs.setIgnoreUpdate(false);
 		bs.setVisible(true);
 		// The cast only holds while the emitter is a BaseParticleEmitter, as the
-		// CircleOutlineParticleEmitter built in the constructor is.
+		// CircleOutlineParticleEmitter built in onAllocatePoolItem is.
 		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
 		baseEmitter.setCenter(pX, pY);
 		bs.setParticlesSpawnEnabled(true);

@@ -631,7 +631,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		createMenuScene();
 
 		mPhysicsWorld = new MaxStepPhysicsWorld(16, new Vector2(0,
-				SensorManager.GRAVITY_STANDARD), true);
+				SensorManager.STANDARD_GRAVITY), true);
 
 		mScene = new Scene(3) {
 			@Override
@@ -1140,7 +1140,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private long mTime = 0;
 	private TMXTiledMap mTMXTiledMap;
 	public final HashMap<Integer, Boolean> mWayPoints = new HashMap<Integer, Boolean>();
-	private Vector2 mGravityVector = new Vector2(0, SensorManager.GRAVITY_STANDARD);
+	private Vector2 mGravityVector = new Vector2(0, SensorManager.STANDARD_GRAVITY);
 	public Vector2 gravity;
 
 	public MaxStepPhysicsWorld mPhysicsWorld;
@@ -2438,6 +2438,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		gun.setBulletdy2(20);
 		gun.setCooldown(1000);
 		gun.setPower(300);
+		gun.setMaxPower(300);
 		gun.setGunfireDy(10);
 		gun.setCullingEnabled(true);
 		gun.setIgnoreUpdate(true);
@@ -3213,6 +3214,8 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 
 			((AnimatedSpriteMenuItem) mMenuScene.mItems.get("menuWin"))
 					.setCurrentTileIndex(0);
+			// showMenu2 hides menuWin, so it is shown again here.
+			mMenuScene.mItems.get("menuWin").setVisible(true);
 
 			if (mLevel < sStats.getMaxLevel())
 				pWon = true;

@@ -26,11 +26,11 @@ import org.apache.http.util.ByteArrayBuffer;
 public class ScoreoID { 
 	
 // The first url for setting the score
-	public String setGameurl = "https://www.scoreoid.com/api/createScore";//Score
+	public String setGameurl = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "createScore";//Score
 // The second url for getting the best score
-	public String getBestScore = "https://www.scoreoid.com/api/getBestScores";//Best-scores
+	public String getBestScore = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "getBestScores";//Best-scores
 // The third url for getting the scores
-	public String getScores = "https://www.scoreoid.com/api/getScores";//Scores 
+	public String getScores = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "getScores";//Scores 
 	
 // For transfering data to show log info
     public int serverStatusCode;

@@ -302,11 +302,9 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 			final Sprite spritelock = new Sprite(columns.get(x).getWidth()/2 + spriteX- mLockTextureRegion.getWidth()/2, columns.get(x).getHeight()/2 + spriteY- mLockTextureRegion.getHeight()/2, mLockTextureRegion);
 
 			mChapter = iItem;
-			String extra = "";
-			// World 1 uses the plain "currentLevel" key; later worlds add a "_chapter" suffix,
-			// e.g. world 3 reads "currentLevel_chapter3".
-			if (mChapter > 1)
-				extra = "_chapter"+ mChapter;
+			// Every world reads "currentLevel_chapterN" (e.g. world 3 "currentLevel_chapter3"),
+			// the key LoadingScreen and roundWon write.
+			String extra = "_chapter"+ mChapter;
 			SharedPreferences settings = getSharedPreferences("BoxPref", MODE_PRIVATE);
 			Integer LastLevel = settings.getInt("currentLevel"+extra, 1);
 

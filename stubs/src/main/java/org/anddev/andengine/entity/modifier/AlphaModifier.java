@@ -1,0 +1,23 @@
+// Stand-in for AndEngine (GLES1): AlphaModifier (entity). Written from the game's calls; draws nothing.
+package org.anddev.andengine.entity.modifier;
+
+import org.anddev.andengine.entity.IEntity;
+
+/**
+ * Changes the entity's alpha from one value to another over a duration.
+ */
+public class AlphaModifier extends DurationEntityModifier {
+	private final float mFrom;
+	private final float mTo;
+
+	public AlphaModifier(final float pDuration, final float pFrom, final float pTo) {
+		super(pDuration, null);
+		mFrom = pFrom;
+		mTo = pTo;
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pEntity, final float pPercentage) {
+		pEntity.setAlpha(span(mFrom, mTo, pPercentage));
+	}
+}

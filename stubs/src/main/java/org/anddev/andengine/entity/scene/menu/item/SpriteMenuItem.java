@@ -1,0 +1,21 @@
+// Stand-in for AndEngine (GLES1): SpriteMenuItem. Written from the game's calls; draws nothing.
+package org.anddev.andengine.entity.scene.menu.item;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+/**
+ * A menu item shown as a sprite.
+ */
+public class SpriteMenuItem extends Sprite implements IMenuItem {
+	private final int mID;
+
+	public SpriteMenuItem(final int pID, final TextureRegion pTextureRegion) {
+		super(0, 0, pTextureRegion);
+		mID = pID;
+	}
+
+	public int getID() { return mID; }
+	public void onSelected() { }
+	public void onUnselected() { }
+}

@@ -1,0 +1,100 @@
+// Stand-in for AndEngine (GLES1): Shape, an entity with a size. Written from the game's calls; draws nothing.
+package org.anddev.andengine.entity.shape;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+/**
+ * An entity with a width and height that can be hit-tested. Bounds are axis-aligned in scene
+ * coordinates: the parents' positions plus the shape's own position, scaled about its scale centre.
+ * Rotation and visibility do not change them.
+ */
+public abstract class Shape extends Entity implements Scene.ITouchArea {
+	protected float mWidth;
+	protected float mHeight;
+	protected final float mBaseWidth;
+	protected final float mBaseHeight;
+	protected float mRotationCenterX, mRotationCenterY;
+	protected float mScaleCenterX, mScaleCenterY;
+	protected boolean mCullingEnabled;
+
+	public Shape(final float pX, final float pY, final float pWidth, final float pHeight) {
+		super(pX, pY);
+		mWidth = mBaseWidth = pWidth;
+		mHeight = mBaseHeight = pHeight;
+		mRotationCenterX = mScaleCenterX = pWidth * 0.5f;
+		mRotationCenterY = mScaleCenterY = pHeight * 0.5f;
+	}
+
+	public float getWidth() { return mWidth; }
+	public float getHeight() { return mHeight; }
+	public void setWidth(final float pWidth) { mWidth = pWidth; }
+	public void setHeight(final float pHeight) { mHeight = pHeight; }
+	public float getBaseWidth() { return mBaseWidth; }
+	public float getBaseHeight() { return mBaseHeight; }
+	public float getWidthScaled() { return mWidth * mScaleX; }
+	public float getHeightScaled() { return mHeight * mScaleY; }
+
+	public float getRotationCenterX() { return mRotationCenterX; }
+	public float getRotationCenterY() { return mRotationCenterY; }
+	public void setRotationCenterX(final float pX) { mRotationCenterX = pX; }
+	public void setRotationCenterY(final float pY) { mRotationCenterY = pY; }
+	public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
+	public float getScaleCenterX() { return mScaleCenterX; }
+	public float getScaleCenterY() { return mScaleCenterY; }
+	public void setScaleCenterX(final float pX) { mScaleCenterX = pX; }
+	public void setScaleCenterY(final float pY) { mScaleCenterY = pY; }
+	public void setScaleCenter(final float pX, final float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
+
+	/** Nothing is drawn, so the blend function is accepted and ignored. */
+	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
+	}
+
+	public boolean isCullingEnabled() { return mCullingEnabled; }
+	public void setCullingEnabled(final boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
+
+	/** Scene position of the unscaled top-left corner: own position plus the parents' positions. */
+	private float[] getSceneOrigin() {
+		float x = mX, y = mY;
+		for (IEntity parent = mParent; parent != null; parent = parent.getParent()) {
+			x += parent.getX();
+			y += parent.getY();
+		}
+		return new float[] { x, y };
+	}
+
+	/** left, top, right, bottom in scene coordinates. */
+	public float[] getSceneBounds() {
+		final float[] origin = getSceneOrigin();
+		final float x1 = origin[0] + mScaleCenterX * (1 - mScaleX);
+		final float y1 = origin[1] + mScaleCenterY * (1 - mScaleY);
+		final float x2 = x1 + mWidth * mScaleX;
+		final float y2 = y1 + mHeight * mScaleY;
+		return new float[] { Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2) };
+	}
+
+	public boolean contains(final float pX, final float pY) {
+		final float[] b = getSceneBounds();
+		return pX >= b[0] && pX <= b[2] && pY >= b[1] && pY <= b[3];
+	}
+
+	public boolean collidesWith(final Shape pOtherShape) {
+		final float[] a = getSceneBounds();
+		final float[] b = pOtherShape.getSceneBounds();
+		return a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3];
+	}
+
+	/** Unscaled coordinates relative to the shape's top-left corner. */
+	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
+		final float[] origin = getSceneOrigin();
+		return new float[] {
+				(pX - origin[0] - mScaleCenterX) / mScaleX + mScaleCenterX,
+				(pY - origin[1] - mScaleCenterY) / mScaleY + mScaleCenterY };
+	}
+
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		return false;
+	}
+}
