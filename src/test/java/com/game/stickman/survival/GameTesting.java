@@ -1,0 +1,173 @@
+package com.game.stickman.survival;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Runs the game's activities under Robolectric as the program joins them: activities come up
+ * through their lifecycle, touches go to the engine's surface view in 800x480 camera units, and
+ * the engine's update thread runs in real time while a test polls for what it expects.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public abstract class GameTesting {
+	private final ArrayList<ActivityController<?>> mControllers = new ArrayList<ActivityController<?>>();
+
+	@After
+	public void closeActivities() {
+		for (ActivityController<?> controller : mControllers) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// Already finished and destroyed by the game itself.
+			}
+		}
+	}
+
+	protected <T extends Activity> T start(Class<T> pClass, Intent pIntent) {
+		ActivityController<T> controller = Robolectric.buildActivity(pClass, pIntent).setup();
+		mControllers.add(controller);
+		return controller.get();
+	}
+
+	protected LoadingScreen startMenu() {
+		LoadingScreen menu = start(LoadingScreen.class, new Intent());
+		waitFor("background loading", () -> (Boolean) get(menu, "isloadingfinished"));
+		return menu;
+	}
+
+	/** Starts the activity the last one asked for, with its intent. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T startNext(Class<T> pExpected) {
+		AtomicReference<Intent> started = new AtomicReference<Intent>();
+		waitFor("an activity to start", () -> started.compareAndSet(null, nextStarted()) && started.get() != null);
+		Intent intent = started.get();
+		if (intent == null || !pExpected.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + pExpected.getSimpleName() + " to be started, got " + intent);
+		}
+		return start(pExpected, intent);
+	}
+
+	protected static Intent nextStarted() {
+		idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	protected static SharedPreferences prefs(String pName) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(pName, 0);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Polls pCondition for up to 20 s, letting the main looper run in between. */
+	protected static void waitFor(String pWhat, Callable<Boolean> pCondition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (!Boolean.TRUE.equals(pCondition.call())) {
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting for " + pWhat);
+				}
+				idle();
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(pWhat, e);
+		}
+	}
+
+	/** Runs pWork on the engine's update thread, so it never races the game loop, and waits for it. */
+	protected static <T> T onUpdateThread(BaseGameActivity pActivity, Callable<T> pWork) {
+		AtomicReference<Object> result = new AtomicReference<Object>();
+		pActivity.runOnUpdateThread(() -> {
+			try {
+				result.set(new Object[] { pWork.call() });
+			} catch (Exception e) {
+				result.set(e);
+			}
+		});
+		waitFor("update thread", () -> result.get() != null);
+		if (result.get() instanceof Exception) {
+			throw new AssertionError((Exception) result.get());
+		}
+		@SuppressWarnings("unchecked")
+		T value = (T) ((Object[]) result.get())[0];
+		return value;
+	}
+
+	protected static void touch(Activity pActivity, int pAction, float pX, float pY) {
+		View view = surface(pActivity.getWindow().getDecorView());
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction,
+				pX * view.getWidth() / 800f, pY * view.getHeight() / 480f, 0);
+		view.dispatchTouchEvent(event);
+	}
+
+	protected static void tap(Activity pActivity, float pX, float pY) {
+		touch(pActivity, MotionEvent.ACTION_DOWN, pX, pY);
+		touch(pActivity, MotionEvent.ACTION_UP, pX, pY);
+	}
+
+	protected static void key(Activity pActivity, int pKeyCode) {
+		pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+		pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
+	}
+
+	private static View surface(View pView) {
+		if (pView instanceof RenderSurfaceView) {
+			return pView;
+		}
+		if (pView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+				View found = surface(((ViewGroup) pView).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Reads a private field of the game's own classes. */
+	protected static Object get(Object pObject, String pName) {
+		try {
+			for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					if (field.getName().equals(pName)) {
+						field.setAccessible(true);
+						return field.get(pObject);
+					}
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("no field " + pName);
+	}
+}
