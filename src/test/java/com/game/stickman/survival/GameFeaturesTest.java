@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -30,7 +27,7 @@ import android.view.KeyEvent;
 public class GameFeaturesTest extends GameTesting {
 	private static final float LIFE = 100000;
 
-	// 12. A bomb explodes after its fuse, kills the zombies in range with a camera shake; five kills show "perfect".
+	// Job 12: A bomb explodes after its fuse, kills the zombies in range with a camera shake; five kills show "perfect".
 	@Test
 	public void bombExplodesAfterItsFuseAndKillsZombiesInRange() {
 		ParticlyActivity game = play();
@@ -50,7 +47,7 @@ public class GameFeaturesTest extends GameTesting {
 		waitFor("the perfect banner", () -> ((IEntity) get(game, "mImgPerfect")).getX() >= 0);
 	}
 
-	// 13. The rocket hurts every zombie it passes, and none behind the player.
+	// Job 13: The rocket hurts every zombie it passes, and none behind the player.
 	@Test
 	public void rocketHurtsEveryZombieItPasses() {
 		ParticlyActivity game = play();
@@ -63,7 +60,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertEquals(LIFE, behind.getLife(), 0);
 	}
 
-	// 14. Tapped items: weapon switches gun, food heals up to 252, ammo refills, double damage doubles then restores, crit raises the rate.
+	// Job 14: Tapped items: weapon switches gun, food heals up to 252, ammo refills, double damage doubles then restores, crit raises the rate.
 	@Test
 	public void tappedItemsTakeEffect() {
 		ParticlyActivity game = play();
@@ -72,6 +69,7 @@ public class GameFeaturesTest extends GameTesting {
 			return null;
 		});
 		ItemSprite weapon = drop(game, 4, 212), food = drop(game, 0, 342), twice = drop(game, 2, 472), crit = drop(game, 9, 602);
+		land(game, weapon, food, twice, crit);
 		GunSprite shotgun = game.mGuns.get(2);
 		pick(game, weapon);
 		waitFor("the shotgun", () -> shotgun.isVisible() && (Integer) get(game, "gunindex") == 2);
@@ -86,6 +84,7 @@ public class GameFeaturesTest extends GameTesting {
 		waitFor("the crit rate", () -> (Integer) get(game, "mCriticalStrikeRate") == 5);
 		assertTrue(((IEntity) get(game, "mDoublecriticalstrikerate")).isVisible());
 		ItemSprite ammo = drop(game, 1, 212), food2 = drop(game, 0, 342);
+		land(game, ammo, food2);
 		pick(game, ammo);
 		waitFor("a refill", () -> shotgun.getBullet() == 15);
 		assertEquals("15", ((ChangeableText) get(game, "mArmorText")).getText());
@@ -99,7 +98,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertFalse(((IEntity) get(game, "mDoubledamage")).isVisible());
 	}
 
-	// 15. An achievement unlocks at its threshold with its banner, is saved on pause and loaded on resume.
+	// Job 15: An achievement unlocks at its threshold with its banner, is saved on pause and loaded on resume.
 	@Test
 	public void achievementUnlocksAtItsThresholdAndIsSavedAndLoaded() {
 		ParticlyActivity game = play();
@@ -127,7 +126,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertTrue((Boolean) get(game, "achievement1"));
 	}
 
-	// 16. The HUD sound button toggles sound and music and saves BoxPref "sound".
+	// Job 16: The HUD sound button toggles sound and music and saves BoxPref "sound".
 	@Test
 	public void soundButtonTogglesSoundAndMusic() {
 		ParticlyActivity game = play();
@@ -145,7 +144,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertTrue(prefs("BoxPref").getBoolean("sound", false));
 	}
 
-	// 17. The pause menu opens from the HUD button, Back and Menu, freezes the game, and closes by the button or Next.
+	// Job 17: The pause menu opens from the HUD button, Back and Menu, freezes the game, and closes by the button or Next.
 	@Test
 	public void pauseMenuOpensFreezesAndCloses() throws Exception {
 		prefs("BoxPref").edit().putInt("currentLevel_chapter1", 2).commit();
@@ -153,7 +152,7 @@ public class GameFeaturesTest extends GameTesting {
 		Zombie z = zombie(game, game.mPlayer.getX() + 300, 100, 2);
 		tap(game, 37, 87);
 		waitFor("the menu", () -> game.mScene.hasChildScene());
-		float x = z.getX();
+		float x = onUpdateThread(game, () -> z.getX());
 		Thread.sleep(300);
 		assertEquals(x, z.getX(), 0);
 		tap(game, 37, 87);
@@ -168,7 +167,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertFalse(game.isFinishing());
 	}
 
-	// 18. Menu Reset rebuilds the level; menu Select opens LoadingScreen.
+	// Job 18: Menu Reset rebuilds the level; menu Select opens LoadingScreen.
 	@Test
 	public void menuResetRebuildsTheLevelAndSelectOpensLoadingScreen() {
 		ParticlyActivity game = play();
@@ -197,7 +196,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertTrue(game.isFinishing());
 	}
 
-	// 19. The best score is saved when a menu opens or the game pauses, as max(stored, kills).
+	// Job 19: The best score is saved when a menu opens or the game pauses, as max(stored, kills).
 	@Test
 	public void bestScoreIsSavedOnMenuAndPause() {
 		prefs("gamestickman").edit().putInt("bestscore", 3).commit();
@@ -321,7 +320,7 @@ public class GameFeaturesTest extends GameTesting {
 			pGame.mRandom = fixed((int) (pX - pGame.mPlayer.getX() + 600));
 			return call(pGame, "addItem", pType);
 		});
-		ItemSprite item = onUpdateThread(pGame, () -> {
+		return onUpdateThread(pGame, () -> {
 			List<ItemSprite> all = new ArrayList<ItemSprite>((List<ItemSprite>) get(pGame, "items"));
 			all.addAll((List<ItemSprite>) get(pGame, "itemsBuffer"));
 			for (ItemSprite i : all) {
@@ -329,17 +328,28 @@ public class GameFeaturesTest extends GameTesting {
 					return i;
 				}
 			}
-			return null;
+			throw new AssertionError("no item " + pType);
 		});
-		float[] last = { -1000 };
-		waitFor("the item to land", () -> {
-			float y = onUpdateThread(pGame, () -> item.getY() + 0);
-			boolean still = y > 300 && y == last[0] && ((List<?>) get(pGame, "items")).contains(item);
-			last[0] = y;
+	}
+
+	private static void land(ParticlyActivity pGame, ItemSprite... pItems) {
+		float[] last = new float[pItems.length];
+		waitFor("the items to land", () -> {
+			float[] now = onUpdateThread(pGame, () -> {
+				float[] y = new float[pItems.length];
+				for (int i = 0; i < y.length; i++) {
+					y[i] = ((List<?>) get(pGame, "items")).contains(pItems[i]) ? pItems[i].getY() : 0;
+				}
+				return y;
+			});
+			boolean still = true;
+			for (int i = 0; i < now.length; i++) {
+				still &= now[i] > 300 && now[i] == last[i];
+			}
+			System.arraycopy(now, 0, last, 0, now.length);
 			Thread.sleep(100);
 			return still;
 		});
-		return item;
 	}
 
 	private static void pick(ParticlyActivity pGame, ItemSprite pItem) {
@@ -376,36 +386,7 @@ public class GameFeaturesTest extends GameTesting {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private ActivityController<?> controller() {
-		List<ActivityController<?>> controllers = (List<ActivityController<?>>) get(this, "mControllers");
-		return controllers.get(controllers.size() - 1);
-	}
-
-	private static Object call(Object pObject, String pName, Object... pArgs) {
-		for (Method m : pObject.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(pName) && m.getParameterCount() == pArgs.length) {
-				try {
-					m.setAccessible(true);
-					return m.invoke(pObject, pArgs);
-				} catch (InvocationTargetException e) {
-					throw new AssertionError(e.getCause());
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			}
-		}
-		throw new AssertionError("no method " + pName);
-	}
-
-	private static Object set(Object pObject, String pName, Object pValue) {
-		try {
-			Field field = pObject.getClass().getDeclaredField(pName);
-			field.setAccessible(true);
-			field.set(pObject, pValue);
-			return null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return mControllers.get(mControllers.size() - 1);
 	}
 }

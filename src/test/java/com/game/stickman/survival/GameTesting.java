@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +40,7 @@ import android.view.ViewGroup;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public abstract class GameTesting {
-	private final ArrayList<ActivityController<?>> mControllers = new ArrayList<ActivityController<?>>();
+	protected final ArrayList<ActivityController<?>> mControllers = new ArrayList<ActivityController<?>>();
 
 	/** Each test starts as a fresh process would: the world menu leaves a static font path behind. */
 	@Before
@@ -165,16 +167,47 @@ public abstract class GameTesting {
 	/** Reads a private field of the game's own classes. */
 	protected static Object get(Object pObject, String pName) {
 		try {
-			for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
-				for (Field field : c.getDeclaredFields()) {
-					if (field.getName().equals(pName)) {
-						field.setAccessible(true);
-						return field.get(pObject);
-					}
-				}
-			}
+			return field(pObject, pName).get(pObject);
 		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Sets a private field of the game's own classes; returns null so it fits a Callable. */
+	protected static Object set(Object pObject, String pName, Object pValue) {
+		try {
+			field(pObject, pName).set(pObject, pValue);
+			return null;
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Calls a private method of the game's own classes. */
+	protected static Object call(Object pObject, String pName, Object... pArgs) {
+		for (Method method : pObject.getClass().getDeclaredMethods()) {
+			if (method.getName().equals(pName) && method.getParameterCount() == pArgs.length) {
+				try {
+					method.setAccessible(true);
+					return method.invoke(pObject, pArgs);
+				} catch (InvocationTargetException e) {
+					throw new AssertionError(e.getCause());
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		throw new AssertionError("no method " + pName);
+	}
+
+	private static Field field(Object pObject, String pName) {
+		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				if (field.getName().equals(pName)) {
+					field.setAccessible(true);
+					return field;
+				}
+			}
 		}
 		throw new AssertionError("no field " + pName);
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,14 +41,8 @@ public class GameplayTest extends GameTesting {
 		waitFor(pWhat, () -> run(pCondition));
 	}
 
-	private Object call(String pName, Object... pArgs) throws Exception {
-		for (Method method : ParticlyActivity.class.getDeclaredMethods()) {
-			if (method.getName().equals(pName) && method.getParameterCount() == pArgs.length) {
-				method.setAccessible(true);
-				return method.invoke(mGame, pArgs);
-			}
-		}
-		throw new AssertionError("no method " + pName);
+	private Object call(String pName, Object... pArgs) {
+		return call(mGame, pName, pArgs);
 	}
 
 	private Object field(String pName) {

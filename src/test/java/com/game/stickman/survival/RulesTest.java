@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -386,11 +384,7 @@ public class RulesTest extends GameTesting {
 	}
 
 	private static void pickUp(ParticlyActivity pGame, int pType) throws Exception {
-		onUpdateThread(pGame, () -> {
-			Method addItem = ParticlyActivity.class.getDeclaredMethod("addItem", int.class);
-			addItem.setAccessible(true);
-			return addItem.invoke(pGame, pType);
-		});
+		onUpdateThread(pGame, () -> call(pGame, "addItem", pType));
 		ItemSprite[] item = new ItemSprite[1];
 		float[] last = { Float.NaN };
 		waitFor("item " + pType + " on the ground", () -> {
@@ -409,22 +403,5 @@ public class RulesTest extends GameTesting {
 			return still;
 		});
 		tap(pGame, item[0].getX() + item[0].getWidth() / 2, item[0].getY() + item[0].getHeight() / 2);
-	}
-
-	private static void set(Object pObject, String pName, Object pValue) {
-		try {
-			for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
-				for (Field field : c.getDeclaredFields()) {
-					if (field.getName().equals(pName)) {
-						field.setAccessible(true);
-						field.set(pObject, pValue);
-						return;
-					}
-				}
-			}
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-		throw new AssertionError("no field " + pName);
 	}
 }

@@ -191,14 +191,14 @@ public class Engine {
 		return true;
 	}
 
-	/** pTouchEvent comes in screen coordinates; the HUD, then the scene, get it in scene coordinates. */
+	/** pTouchEvent comes in screen coordinates; the HUD gets it so, then the scene in scene coordinates. */
 	private void onTouchEvent(final TouchEvent pTouchEvent) {
 		final Camera camera = mCamera;
-		pTouchEvent.set(camera.getMinX() + pTouchEvent.getX(), camera.getMinY() + pTouchEvent.getY());
 		final HUD hud = camera.getHUD();
 		if (hud != null && hud.onSceneTouchEvent(pTouchEvent)) {
 			return;
 		}
+		pTouchEvent.set(camera.getMinX() + pTouchEvent.getX(), camera.getMinY() + pTouchEvent.getY());
 		final Scene scene = mScene;
 		if (scene != null) {
 			scene.onSceneTouchEvent(pTouchEvent);
