@@ -25,12 +25,14 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 public class ScoreoID { 
 	
+// The API's address; the system property scoreoid.url points a run at another server
+	private String mApi = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/");
 // The first url for setting the score
-	public String setGameurl = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "createScore";//Score
+	public String setGameurl = mApi + "createScore";//Score
 // The second url for getting the best score
-	public String getBestScore = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "getBestScores";//Best-scores
+	public String getBestScore = mApi + "getBestScores";//Best-scores
 // The third url for getting the scores
-	public String getScores = System.getProperty("scoreoid.url", "https://www.scoreoid.com/api/") + "getScores";//Scores 
+	public String getScores = mApi + "getScores";//Scores 
 	
 // For transfering data to show log info
     public int serverStatusCode;

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
@@ -21,7 +19,6 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 public class GameFeaturesTest extends GameTesting {
@@ -30,7 +27,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 12: A bomb explodes after its fuse, kills the zombies in range with a camera shake; five kills show "perfect".
 	@Test
 	public void bombExplodesAfterItsFuseAndKillsZombiesInRange() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		float px = game.mPlayer.getX();
 		float centerX = game.mCamera.getCenterX();
 		onUpdateThread(game, () -> call(game, "switchGun", 5));
@@ -50,7 +47,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 13: The rocket hurts every zombie it passes, and none behind the player.
 	@Test
 	public void rocketHurtsEveryZombieItPasses() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		float px = game.mPlayer.getX();
 		onUpdateThread(game, () -> call(game, "switchGun", 6));
 		Zombie a = zombie(game, px + 100, LIFE, 0), b = zombie(game, px + 180, LIFE, 0), c = zombie(game, px + 260, LIFE, 0);
@@ -63,7 +60,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 14: Tapped items: weapon switches gun, food heals up to 252, ammo refills, double damage doubles then restores, crit raises the rate.
 	@Test
 	public void tappedItemsTakeEffect() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		onUpdateThread(game, () -> {
 			game.mPlayer.setLife(100);
 			return null;
@@ -101,7 +98,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 15: An achievement unlocks at its threshold with its banner, is saved on pause and loaded on resume.
 	@Test
 	public void achievementUnlocksAtItsThresholdAndIsSavedAndLoaded() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		Zombie z = zombie(game, game.mPlayer.getX() + 300, 1, 0);
 		onUpdateThread(game, () -> {
 			set(game, "aZombieKiller", 99);
@@ -129,7 +126,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 16: The HUD sound button toggles sound and music and saves BoxPref "sound".
 	@Test
 	public void soundButtonTogglesSoundAndMusic() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		AnimatedSprite button = (AnimatedSprite) get(game, "mMenuSound");
 		assertTrue(ParticlyActivity.sMusic.isPlaying());
 		tap(game, 760, 90);
@@ -148,7 +145,7 @@ public class GameFeaturesTest extends GameTesting {
 	@Test
 	public void pauseMenuOpensFreezesAndCloses() throws Exception {
 		prefs("BoxPref").edit().putInt("currentLevel_chapter1", 2).commit();
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		Zombie z = zombie(game, game.mPlayer.getX() + 300, 100, 2);
 		tap(game, 37, 87);
 		waitFor("the menu", () -> game.mScene.hasChildScene());
@@ -170,7 +167,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Job 18: Menu Reset rebuilds the level; menu Select opens LoadingScreen.
 	@Test
 	public void menuResetRebuildsTheLevelAndSelectOpensLoadingScreen() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		Scene scene = game.mScene;
 		PlayerSprite player = game.mPlayer;
 		float px = player.getX();
@@ -190,9 +187,7 @@ public class GameFeaturesTest extends GameTesting {
 		assertFalse(game.mScene.hasChildScene());
 		key(game, KeyEvent.KEYCODE_BACK);
 		tapItem(game, "menuSelect");
-		Intent[] next = { null };
-		waitFor("an activity to start", () -> (next[0] = nextStarted()) != null);
-		assertEquals(LoadingScreen.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(LoadingScreen.class.getName(), started().getComponent().getClassName());
 		assertTrue(game.isFinishing());
 	}
 
@@ -200,7 +195,7 @@ public class GameFeaturesTest extends GameTesting {
 	@Test
 	public void bestScoreIsSavedOnMenuAndPause() {
 		prefs("gamestickman").edit().putInt("bestscore", 3).commit();
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		kills(game, 5);
 		key(game, KeyEvent.KEYCODE_BACK);
 		assertEquals(5, prefs("gamestickman").getInt("bestscore", 0));
@@ -217,7 +212,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Regression: the rocket still deals 300 after double damage has run out.
 	@Test
 	public void rocketDeals300AfterDoubleDamageRunsOut() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		onUpdateThread(game, () -> {
 			call(game, "showDoubledamage");
 			((Rectangle) get(game, "doubledamageRectangle")).setWidth(0);
@@ -234,7 +229,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Regression: blood bursts 0.1 s apart at two zombies spawn particles around their own zombies.
 	@Test
 	public void overlappingBloodBurstsSpawnAtTheirOwnZombies() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		float px = game.mPlayer.getX();
 		Zombie a = zombie(game, px - 250, LIFE, 0), b = zombie(game, px + 250, LIFE, 0);
 		List<float[]> spawnsA = new CopyOnWriteArrayList<float[]>(), spawnsB = new CopyOnWriteArrayList<float[]>();
@@ -258,7 +253,7 @@ public class GameFeaturesTest extends GameTesting {
 	// Regression: the game-over menu after a pause shows menuWin.
 	@Test
 	public void gameOverMenuAfterAPauseShowsMenuWin() {
-		ParticlyActivity game = play();
+		ParticlyActivity game = quietGame();
 		key(game, KeyEvent.KEYCODE_BACK);
 		IEntity win = ((CustomMenuScene) get(game, "mMenuScene")).mItems.get("menuWin");
 		assertFalse(win.isVisible());
@@ -273,37 +268,6 @@ public class GameFeaturesTest extends GameTesting {
 		assertTrue(win.isVisible());
 	}
 
-	private ParticlyActivity play() {
-		LoadingScreen menu = startMenu();
-		tap(menu, 400, 360);
-		ParticlyActivity game = startNext(ParticlyActivity.class);
-		onUpdateThread(game, () -> {
-			for (String name : new String[] { "mZombieTime", "mItemTime", "mFirstLayerItemTime" }) {
-				set(game, name, Long.MAX_VALUE);
-			}
-			game.mRandom = fixed(Integer.MAX_VALUE);
-			for (Zombie z : game.mZombies) {
-				z.setDead(true);
-			}
-			for (String name : new String[] { "items", "itemsBuffer" }) {
-				for (Object item : (List<?>) get(game, name)) {
-					((ItemSprite) item).setDead();
-				}
-			}
-			return null;
-		});
-		return game;
-	}
-
-	private static Random fixed(int pValue) {
-		return new Random() {
-			@Override
-			public int nextInt(int pBound) {
-				return Math.min(pValue, pBound - 1);
-			}
-		};
-	}
-
 	private static Zombie zombie(ParticlyActivity pGame, float pX, float pLife, float pSpeed) {
 		return onUpdateThread(pGame, () -> {
 			call(pGame, "addZombie", pX, 296f, 1, 1f);
@@ -312,49 +276,6 @@ public class GameFeaturesTest extends GameTesting {
 			z.setLife(pLife);
 			return z;
 		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static ItemSprite drop(ParticlyActivity pGame, int pType, float pX) {
-		onUpdateThread(pGame, () -> {
-			pGame.mRandom = fixed((int) (pX - pGame.mPlayer.getX() + 600));
-			return call(pGame, "addItem", pType);
-		});
-		return onUpdateThread(pGame, () -> {
-			List<ItemSprite> all = new ArrayList<ItemSprite>((List<ItemSprite>) get(pGame, "items"));
-			all.addAll((List<ItemSprite>) get(pGame, "itemsBuffer"));
-			for (ItemSprite i : all) {
-				if (i.getType() == pType && !i.isDead() && Math.abs(i.getX() - pX) < 2) {
-					return i;
-				}
-			}
-			throw new AssertionError("no item " + pType);
-		});
-	}
-
-	private static void land(ParticlyActivity pGame, ItemSprite... pItems) {
-		float[] last = new float[pItems.length];
-		waitFor("the items to land", () -> {
-			float[] now = onUpdateThread(pGame, () -> {
-				float[] y = new float[pItems.length];
-				for (int i = 0; i < y.length; i++) {
-					y[i] = ((List<?>) get(pGame, "items")).contains(pItems[i]) ? pItems[i].getY() : 0;
-				}
-				return y;
-			});
-			boolean still = true;
-			for (int i = 0; i < now.length; i++) {
-				still &= now[i] > 300 && now[i] == last[i];
-			}
-			System.arraycopy(now, 0, last, 0, now.length);
-			Thread.sleep(100);
-			return still;
-		});
-	}
-
-	private static void pick(ParticlyActivity pGame, ItemSprite pItem) {
-		tap(pGame, pItem.getX() + pItem.getWidth() / 2, pItem.getY() + pItem.getHeight() / 2);
-		waitFor("the pick-up", () -> pItem.isDead());
 	}
 
 	private static void tapItem(ParticlyActivity pGame, String pKey) {

@@ -7,6 +7,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,16 +73,103 @@ public abstract class GameTesting {
 		return menu;
 	}
 
-	/** Starts the activity the last one asked for, with its intent. */
+	/** Starts the game as a player does: PLAY on the loaded menu. */
+	protected ParticlyActivity startGame() {
+		tap(startMenu(), 400, 360);
+		return startNext(ParticlyActivity.class);
+	}
+
+	/** The game with no random spawns, crits or falling items: what a test puts in is all there is. */
+	protected ParticlyActivity quietGame() {
+		ParticlyActivity game = startGame();
+		onUpdateThread(game, () -> {
+			for (String name : new String[] { "mZombieTime", "mItemTime", "mFirstLayerItemTime" }) {
+				set(game, name, Long.MAX_VALUE);
+			}
+			game.mRandom = fixed(Integer.MAX_VALUE);
+			for (Zombie z : game.mZombies) {
+				z.setDead(true);
+			}
+			for (String name : new String[] { "items", "itemsBuffer" }) {
+				for (Object item : (List<?>) get(game, name)) {
+					((ItemSprite) item).setDead();
+				}
+			}
+			return null;
+		});
+		return game;
+	}
+
+	/** A Random whose nextInt always gives pValue, within its bound. */
+	protected static Random fixed(int pValue) {
+		return new Random() {
+			@Override
+			public int nextInt(int pBound) {
+				return Math.min(pValue, pBound - 1);
+			}
+		};
+	}
+
+	/** Lets the game's addItem drop an item of pType at pX. */
 	@SuppressWarnings("unchecked")
+	protected static ItemSprite drop(ParticlyActivity pGame, int pType, float pX) {
+		onUpdateThread(pGame, () -> {
+			pGame.mRandom = fixed((int) (pX - pGame.mPlayer.getX() + 600));
+			return call(pGame, "addItem", pType);
+		});
+		return onUpdateThread(pGame, () -> {
+			List<ItemSprite> all = new ArrayList<ItemSprite>((List<ItemSprite>) get(pGame, "items"));
+			all.addAll((List<ItemSprite>) get(pGame, "itemsBuffer"));
+			for (ItemSprite i : all) {
+				if (i.getType() == pType && !i.isDead() && Math.abs(i.getX() - pX) < 2) {
+					return i;
+				}
+			}
+			throw new AssertionError("no item " + pType);
+		});
+	}
+
+	/** Waits until the items lie still on the ground. */
+	protected static void land(ParticlyActivity pGame, ItemSprite... pItems) {
+		float[] last = new float[pItems.length];
+		waitFor("the items to land", () -> {
+			float[] now = onUpdateThread(pGame, () -> {
+				float[] y = new float[pItems.length];
+				for (int i = 0; i < y.length; i++) {
+					y[i] = ((List<?>) get(pGame, "items")).contains(pItems[i]) ? pItems[i].getY() : 0;
+				}
+				return y;
+			});
+			boolean still = true;
+			for (int i = 0; i < now.length; i++) {
+				still &= now[i] > 300 && now[i] == last[i];
+			}
+			System.arraycopy(now, 0, last, 0, now.length);
+			Thread.sleep(100);
+			return still;
+		});
+	}
+
+	/** Taps an item as a player does and waits for the pick-up. */
+	protected static void pick(ParticlyActivity pGame, ItemSprite pItem) {
+		tap(pGame, pItem.getX() + pItem.getWidth() / 2, pItem.getY() + pItem.getHeight() / 2);
+		waitFor("the pick-up", () -> pItem.isDead());
+	}
+
+	/** Starts the activity the last one asked for, with its intent. */
 	protected <T extends Activity> T startNext(Class<T> pExpected) {
-		AtomicReference<Intent> started = new AtomicReference<Intent>();
-		waitFor("an activity to start", () -> started.compareAndSet(null, nextStarted()) && started.get() != null);
-		Intent intent = started.get();
+		Intent intent = started();
 		if (intent == null || !pExpected.getName().equals(intent.getComponent().getClassName())) {
 			fail("expected " + pExpected.getSimpleName() + " to be started, got " + intent);
 		}
 		return start(pExpected, intent);
+	}
+
+	/** Waits for the next activity that the app starts. */
+	protected static Intent started() {
+		Intent[] started = new Intent[1];
+		waitFor("an activity to start", () -> (started[0] = nextStarted()) != null);
+		return started[0];
 	}
 
 	protected static Intent nextStarted() {

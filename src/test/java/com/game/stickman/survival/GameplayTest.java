@@ -28,9 +28,7 @@ public class GameplayTest extends GameTesting {
 	private ParticlyActivity mGame;
 
 	private void play() {
-		LoadingScreen menu = startMenu();
-		tap(menu, 400, 360);
-		mGame = startNext(ParticlyActivity.class);
+		mGame = startGame();
 	}
 
 	private <T> T run(Callable<T> pWork) {

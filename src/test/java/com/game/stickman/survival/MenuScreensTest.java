@@ -44,12 +44,6 @@ public class MenuScreensTest extends GameTesting {
 		}
 	}
 
-	private static Intent started() {
-		Intent[] started = new Intent[1];
-		waitFor("an activity to start", () -> (started[0] = nextStarted()) != null);
-		return started[0];
-	}
-
 	/** Lets the engine handle the touches sent so far, then checks that no activity was started. */
 	private static void assertNothingStarted(BaseGameActivity pActivity) {
 		onUpdateThread(pActivity, () -> null);

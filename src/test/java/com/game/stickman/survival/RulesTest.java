@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.primitive.Rectangle;
@@ -255,27 +253,9 @@ public class RulesTest extends GameTesting {
 	// Achievements: unlock at their thresholds; a bite, food at full life and a gun switch reset their counters.
 	@Test
 	public void achievementsFollowThresholdsAndResets() throws Exception {
-		LoadingScreen menu = startMenu();
-		tap(menu, 400, 360);
-		ParticlyActivity game = startNext(ParticlyActivity.class);
+		ParticlyActivity game = quietGame();
 		onUpdateThread(game, () -> {
 			ParticlyActivity.mSound = true;
-			set(game, "mZombieCoolDown", 1000000000L);
-			set(game, "mItemCoolDown", 1000000000L);
-			for (Zombie z : game.mZombies) {
-				z.setDead(true);
-			}
-			for (String list : new String[] { "items", "itemsBuffer" }) {
-				for (Object item : (ArrayList<?>) get(game, list)) {
-					((ItemSprite) item).setDead();
-				}
-			}
-			game.mRandom = new Random() {
-				@Override
-				public int nextInt(int pBound) {
-					return pBound == 1200 ? 740 : super.nextInt(pBound);
-				}
-			};
 			counters(game, 99, 19, 99, 999, 99);
 			set(game, "achievementcheckcounter", 0);
 			ParticlyActivity.sAchieveSound.stop();
@@ -383,25 +363,9 @@ public class RulesTest extends GameTesting {
 		return null;
 	}
 
-	private static void pickUp(ParticlyActivity pGame, int pType) throws Exception {
-		onUpdateThread(pGame, () -> call(pGame, "addItem", pType));
-		ItemSprite[] item = new ItemSprite[1];
-		float[] last = { Float.NaN };
-		waitFor("item " + pType + " on the ground", () -> {
-			Thread.sleep(100);
-			Float y = onUpdateThread(pGame, () -> {
-				for (Object found : (ArrayList<?>) get(pGame, "items")) {
-					if (!((ItemSprite) found).isDead() && ((ItemSprite) found).getType() == pType) {
-						item[0] = (ItemSprite) found;
-						return item[0].getY();
-					}
-				}
-				return null;
-			});
-			boolean still = y != null && y > 0 && Math.abs(y - last[0]) < 0.5f;
-			last[0] = y == null ? Float.NaN : y;
-			return still;
-		});
-		tap(pGame, item[0].getX() + item[0].getWidth() / 2, item[0].getY() + item[0].getHeight() / 2);
+	private static void pickUp(ParticlyActivity pGame, int pType) {
+		ItemSprite item = drop(pGame, pType, pGame.mPlayer.getX() + 140);
+		land(pGame, item);
+		pick(pGame, item);
 	}
 }

@@ -53,7 +53,6 @@ public class Engine {
 	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
 	public void setTouchController(final ITouchController pTouchController) { mTouchController = pTouchController; }
-	public synchronized float getSecondsElapsedTotal() { return mSecondsElapsedTotal; }
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.remove(pUpdateHandler); }

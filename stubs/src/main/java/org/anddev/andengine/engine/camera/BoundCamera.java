@@ -21,7 +21,6 @@ public class BoundCamera extends Camera {
 		setCenter(getCenterX(), getCenterY());
 	}
 
-	public boolean isBoundsEnabled() { return mBoundsEnabled; }
 
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		mBoundsEnabled = pBoundsEnabled;
@@ -29,7 +28,6 @@ public class BoundCamera extends Camera {
 	}
 
 	public float getBoundsWidth() { return mBoundsMaxX - mBoundsMinX; }
-	public float getBoundsHeight() { return mBoundsMaxY - mBoundsMinY; }
 
 	@Override
 	public void setCenter(final float pCenterX, final float pCenterY) {

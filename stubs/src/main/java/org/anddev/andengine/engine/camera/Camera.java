@@ -20,7 +20,6 @@ public class Camera {
 	public float getMinX() { return mMinX; }
 	public float getMaxX() { return mMaxX; }
 	public float getMinY() { return mMinY; }
-	public float getMaxY() { return mMaxY; }
 	public float getWidth() { return mMaxX - mMinX; }
 	public float getHeight() { return mMaxY - mMinY; }
 	public float getCenterX() { return (mMinX + mMaxX) * 0.5f; }

@@ -37,8 +37,6 @@ public class EngineOptions {
 	public WakeLockOptions getWakeLockOptions() { return mWakeLockOptions; }
 	public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) { mWakeLockOptions = pWakeLockOptions; return this; }
 
-	public boolean needsSound() { return mNeedsSound; }
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) { mNeedsSound = pNeedsSound; return this; }
-	public boolean needsMusic() { return mNeedsMusic; }
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) { mNeedsMusic = pNeedsMusic; return this; }
 }

@@ -13,6 +13,5 @@ public class Line extends Shape {
 		super(pX1, pY1, pX2 - pX1, pY2 - pY1);
 	}
 
-	public float getLineWidth() { return mLineWidth; }
 	public void setLineWidth(final float pLineWidth) { mLineWidth = pLineWidth; }
 }

@@ -49,9 +49,7 @@ public class Scene extends Entity {
 		}
 	}
 
-	public IBackground getBackground() { return mBackground; }
 	public void setBackground(final IBackground pBackground) { mBackground = pBackground; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
 	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
 
 	public void registerTouchArea(final ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
@@ -60,13 +58,10 @@ public class Scene extends Entity {
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pListener) { mOnAreaTouchListener = pListener; }
-	public boolean isTouchAreaBindingEnabled() { return mTouchAreaBindingEnabled; }
 	public void setTouchAreaBindingEnabled(final boolean pEnabled) { mTouchAreaBindingEnabled = pEnabled; }
 
-	public Scene getParentScene() { return mParentScene; }
 	public void setParentScene(final Scene pParentScene) { mParentScene = pParentScene; }
 	public boolean hasChildScene() { return mChildScene != null; }
-	public Scene getChildScene() { return mChildScene; }
 
 	public void setChildScene(final Scene pChildScene) {
 		setChildScene(pChildScene, false, false, false);

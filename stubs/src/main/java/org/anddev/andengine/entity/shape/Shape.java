@@ -14,16 +14,14 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public abstract class Shape extends Entity implements Scene.ITouchArea {
 	protected float mWidth;
 	protected float mHeight;
-	protected final float mBaseWidth;
-	protected final float mBaseHeight;
 	protected float mRotationCenterX, mRotationCenterY;
 	protected float mScaleCenterX, mScaleCenterY;
 	protected boolean mCullingEnabled;
 
 	public Shape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
-		mWidth = mBaseWidth = pWidth;
-		mHeight = mBaseHeight = pHeight;
+		mWidth = pWidth;
+		mHeight = pHeight;
 		mRotationCenterX = mScaleCenterX = pWidth * 0.5f;
 		mRotationCenterY = mScaleCenterY = pHeight * 0.5f;
 	}
@@ -31,28 +29,17 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
 	public void setWidth(final float pWidth) { mWidth = pWidth; }
-	public void setHeight(final float pHeight) { mHeight = pHeight; }
-	public float getBaseWidth() { return mBaseWidth; }
-	public float getBaseHeight() { return mBaseHeight; }
 	public float getWidthScaled() { return mWidth * mScaleX; }
 	public float getHeightScaled() { return mHeight * mScaleY; }
 
-	public float getRotationCenterX() { return mRotationCenterX; }
-	public float getRotationCenterY() { return mRotationCenterY; }
 	public void setRotationCenterX(final float pX) { mRotationCenterX = pX; }
-	public void setRotationCenterY(final float pY) { mRotationCenterY = pY; }
 	public void setRotationCenter(final float pX, final float pY) { mRotationCenterX = pX; mRotationCenterY = pY; }
-	public float getScaleCenterX() { return mScaleCenterX; }
-	public float getScaleCenterY() { return mScaleCenterY; }
 	public void setScaleCenterX(final float pX) { mScaleCenterX = pX; }
-	public void setScaleCenterY(final float pY) { mScaleCenterY = pY; }
-	public void setScaleCenter(final float pX, final float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
 
 	/** Nothing is drawn, so the blend function is accepted and ignored. */
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
 	}
 
-	public boolean isCullingEnabled() { return mCullingEnabled; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
 
 	/** Scene position of the unscaled top-left corner: own position plus the parents' positions. */

@@ -9,20 +9,16 @@ import org.anddev.andengine.opengl.font.Font;
  */
 public class ChangeableText extends Shape {
 	private final Font mFont;
-	private final int mCharactersMaximum;
 	private volatile String mText;
 
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum) {
 		super(pX, pY, 0, 0);
 		mFont = pFont;
-		mCharactersMaximum = pCharactersMaximum;
 		setText(pText);
 		mRotationCenterX = mScaleCenterX = mWidth * 0.5f;
 		mRotationCenterY = mScaleCenterY = mHeight * 0.5f;
 	}
 
-	public Font getFont() { return mFont; }
-	public int getCharactersMaximum() { return mCharactersMaximum; }
 	public String getText() { return mText; }
 
 	public void setText(final String pText) {

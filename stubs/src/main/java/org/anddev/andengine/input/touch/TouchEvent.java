@@ -37,7 +37,6 @@ public class TouchEvent {
 	}
 
 	public int getAction() { return mAction; }
-	public int getPointerID() { return mPointerID; }
 	public MotionEvent getMotionEvent() { return mMotionEvent; }
 
 	public boolean isActionDown() { return mAction == ACTION_DOWN; }

@@ -11,7 +11,4 @@ public class BufferObjectManager {
 		sActiveInstance = pActiveInstance;
 	}
 
-	public static synchronized BufferObjectManager getActiveInstance() {
-		return sActiveInstance;
-	}
 }

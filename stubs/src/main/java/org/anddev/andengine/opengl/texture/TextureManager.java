@@ -11,7 +11,6 @@ public class TextureManager {
 
 	/** @return true if the texture was not yet loaded here. */
 	public synchronized boolean loadTexture(final Texture pTexture) {
-		pTexture.setLoaded(true);
 		return this.mTextures.add(pTexture);
 	}
 

@@ -17,8 +17,6 @@ public class TimerHandler implements IUpdateHandler {
 		mTimerCallback = pTimerCallback;
 	}
 
-	public float getTimerSeconds() { return mTimerSeconds; }
-	public boolean isTimerCallbackTriggered() { return mTimerCallbackTriggered; }
 
 	public void onUpdate(final float pSecondsElapsed) {
 		if (mTimerCallbackTriggered) {

@@ -18,7 +18,6 @@ public class ParallaxBackground extends ColorBackground {
 			mShape = pShape;
 		}
 
-		public float getParallaxFactor() { return mParallaxFactor; }
 		public Shape getShape() { return mShape; }
 	}
 
@@ -30,7 +29,6 @@ public class ParallaxBackground extends ColorBackground {
 	}
 
 	public void setParallaxValue(final float pParallaxValue) { mParallaxValue = pParallaxValue; }
-	public float getParallaxValue() { return mParallaxValue; }
 
 	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) { mParallaxEntities.add(pParallaxEntity); }
 }

@@ -50,8 +50,6 @@ public class MenuScene extends CameraScene {
 		registerTouchArea(pMenuItem);
 	}
 
-	public int getMenuItemCount() { return mMenuItems.size(); }
-	public IMenuItem getMenuItem(final int pIndex) { return mMenuItems.get(pIndex); }
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pListener) { mOnMenuItemClickListener = pListener; }
 
@@ -66,7 +64,4 @@ public class MenuScene extends CameraScene {
 		}
 	}
 
-	public void closeMenuScene() {
-		back();
-	}
 }

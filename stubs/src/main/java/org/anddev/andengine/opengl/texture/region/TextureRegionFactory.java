@@ -22,16 +22,12 @@ public class TextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final int[] size = readSize(pContext, pAssetPath);
-		final TextureRegion region = new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1]);
-		pTexture.addTextureRegion(region);
-		return region;
+		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1]);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
 		final int[] size = readSize(pContext, pAssetPath);
-		final TiledTextureRegion region = new TiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1], pTileColumns, pTileRows);
-		pTexture.addTextureRegion(region);
-		return region;
+		return new TiledTextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1], pTileColumns, pTileRows);
 	}
 
 	/** Width and height: the big-endian ints at bytes 16..23 of the PNG (in its IHDR chunk). */

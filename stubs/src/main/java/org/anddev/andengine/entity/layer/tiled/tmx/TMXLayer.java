@@ -35,8 +35,4 @@ public class TMXLayer extends Entity {
 		return this.mHeight;
 	}
 
-	/** @return the global tile id at that cell, 0 for none. */
-	public int getGlobalTileID(final int pTileColumn, final int pTileRow) {
-		return this.mGlobalTileIDs[pTileRow * this.mTileColumns + pTileColumn];
-	}
 }
