@@ -20,14 +20,8 @@ public interface IEntity {
 
 	public float getRotation();
 	public void setRotation(float pRotation);
-	public float getScaleX();
-	public float getScaleY();
 	public void setScale(float pScale);
-	public void setScale(float pScaleX, float pScaleY);
 
-	public float getRed();
-	public float getGreen();
-	public float getBlue();
 	public float getAlpha();
 	public void setAlpha(float pAlpha);
 	public void setColor(float pRed, float pGreen, float pBlue);
@@ -48,7 +42,6 @@ public interface IEntity {
 	public void clearUpdateHandlers();
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier);
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 	public void clearEntityModifiers();
 
 	public Object getUserData();

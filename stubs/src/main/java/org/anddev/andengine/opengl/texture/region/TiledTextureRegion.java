@@ -16,14 +16,6 @@ public class TiledTextureRegion extends TextureRegion {
 		this.mTileRows = pTileRows;
 	}
 
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	public int getTileCount() {
 		return this.mTileColumns * this.mTileRows;
 	}

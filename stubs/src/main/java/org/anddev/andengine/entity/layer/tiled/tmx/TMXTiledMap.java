@@ -24,14 +24,6 @@ public class TMXTiledMap {
 		this.mTileHeight = pTileHeight;
 	}
 
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	public int getTileWidth() {
 		return this.mTileWidth;
 	}
