@@ -129,6 +129,7 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 
 		this.mFontTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mFont = FontFactory.createFromAsset(this.mFontTexture,this,"font.ttf" ,FONT_SIZE, true, android.graphics.Color.WHITE);
+		FontFactory.setAssetBasePath("");
 
 		mEngine.getTextureManager().loadTextures(this.mFontTexture);
 		mEngine.getFontManager().loadFonts(this.mFont);

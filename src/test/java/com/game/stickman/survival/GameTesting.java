@@ -14,9 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
-import org.anddev.andengine.opengl.font.FontFactory;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +41,6 @@ import android.view.ViewGroup;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public abstract class GameTesting {
 	protected final ArrayList<ActivityController<?>> mControllers = new ArrayList<ActivityController<?>>();
-
-	/** Each test starts as a fresh process would: the world menu leaves a static font path behind. */
-	@Before
-	public void freshProcess() {
-		FontFactory.setAssetBasePath("");
-	}
 
 	@After
 	public void closeActivities() {

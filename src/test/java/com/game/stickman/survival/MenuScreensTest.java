@@ -207,13 +207,14 @@ public class MenuScreensTest extends GameTesting {
 		assertTrue(worlds.isFinishing());
 	}
 
-	// Job 20: the world menu's back button closes it.
+	// Job 20: the world menu's back button closes it, and the app starts again in the same process.
 	@Test
 	public void worldMenuBackButtonCloses() {
 		WorldMenuScrollerActivity worlds = start(WorldMenuScrollerActivity.class, new Intent());
 		tap(worlds, 745, 425);
 		waitFor("the world menu to close", worlds::isFinishing);
 		assertNothingStarted(worlds);
+		startMenu();
 	}
 
 	// Job 21: the level menu starts an unlocked level with its chapter's stats and ignores locked ones.
