@@ -79,7 +79,7 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
     public Context context;
 	
 	private boolean start = false;
-	private boolean isloadingfinished = false;
+	private volatile boolean isloadingfinished = false;
 	private int startcount = 0;
 	private boolean ismenushowed = false;
 	

@@ -778,7 +778,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		mGunfire.setCurrentTileIndex(4);
 		mScene.getLastChild().attachChild(mGunfire);
 		mLight = new AnimatedSprite(-300, -300, sTiledTextures.get("light"));
-		mGunfire.setCurrentTileIndex(1);
+		mLight.setCurrentTileIndex(1);
 		mScene.getLastChild().attachChild(mLight);
 		mTime = System.currentTimeMillis();
 		mItemTime = System.currentTimeMillis();

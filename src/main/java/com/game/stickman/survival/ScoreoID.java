@@ -37,7 +37,7 @@ public class ScoreoID {
 // For transfering data to show log info
     public int serverStatusCode;
     /**
-     * Holds the response body of the last call that succeeded, not the data that was sent.
+     * Holds the response body of the last call, not the data that was sent; null if it failed.
      */
     public String bytesSent;
     public String serverResponsePhrase;
@@ -103,13 +103,15 @@ public class ScoreoID {
     		}
     		 // Bytes are decoded with the default charset.
     		 bytesSent = new String(baf.toByteArray());
-    		 // When the request throws, these fields keep the values from the previous call.
     		 serverResponsePhrase = response.getStatusLine().getReasonPhrase();
              serverStatusCode = response.getStatusLine().getStatusCode();
            //****************************
     		
     	} catch (Exception e) {
-    		
+    		// A failed call leaves no status or body behind, so callers can tell it failed.
+    		serverStatusCode = 0;
+    		serverResponsePhrase = null;
+    		bytesSent = null;
     	}	
    }
     
@@ -147,10 +149,11 @@ public class ScoreoID {
            //****************************
     		
     	} catch (Exception e) {
-    		
+    		serverStatusCode = 0;
+    		serverResponsePhrase = null;
+    		bytesSent = null;
     	}	
-    	// If the request fails this returns the body of an earlier call, or null if no call has
-    	// succeeded yet.
+    	// If the request fails this returns null.
     	return bytesSent;
    }
     
@@ -167,8 +170,7 @@ public class ScoreoID {
     	nameValuePairs.add(new BasicNameValuePair("response", "XML"));
     	nameValuePairs.add(new BasicNameValuePair("order_by", "score"));
     	nameValuePairs.add(new BasicNameValuePair("order", "desc"));
-    	// The key has a trailing space and is sent exactly as written.
-    	nameValuePairs.add(new BasicNameValuePair("limit ", "5"));
+    	nameValuePairs.add(new BasicNameValuePair("limit", "5"));
     	//Get connection
     	try{
     		
@@ -191,9 +193,11 @@ public class ScoreoID {
            //****************************
     		
     	} catch (Exception e) {
-    		
+    		serverStatusCode = 0;
+    		serverResponsePhrase = null;
+    		bytesSent = null;
     	}
-    	// As with getBestScore, a failed request returns the body of an earlier call, or null.
+    	// As with getBestScore, a failed request returns null.
     	return bytesSent;
    }
     

@@ -177,7 +177,7 @@ public class MenuScreensTest extends GameTesting {
 		assertFalse(menu.isFinishing());
 	}
 
-	// Job 20: the world menu shows progress and locks, scrolls, ignores locked worlds and opens world 1.
+	// Job 20: the world menu shows progress and locks, scrolls from world 1, ignores empty taps and locked worlds, and opens world 1.
 	@Test
 	public void worldMenuShowsProgressScrollsAndOpensWorld() {
 		storeInts("BoxPref", "currentLevel_chapter1", 12);
@@ -195,10 +195,11 @@ public class MenuScreensTest extends GameTesting {
 		assertEquals(Arrays.asList("11/45", "0/45", "0/45", "0/45"), texts);
 		assertEquals(Arrays.asList(false, true, true, true), locks);
 		Camera camera = worlds.getEngine().getCamera();
-		touch(worlds, MotionEvent.ACTION_DOWN, 600, 300);
-		touch(worlds, MotionEvent.ACTION_MOVE, 300, 300);
-		touch(worlds, MotionEvent.ACTION_UP, 300, 300);
+		touch(worlds, MotionEvent.ACTION_DOWN, 330, 120);
+		touch(worlds, MotionEvent.ACTION_MOVE, 30, 120);
+		touch(worlds, MotionEvent.ACTION_UP, 30, 120);
 		waitFor("the camera to follow the drag", () -> camera.getCenterX() == 700);
+		tap(worlds, 400, 470);
 		tap(worlds, 330, 120);
 		assertNothingStarted(worlds);
 		assertFalse(worlds.isFinishing());

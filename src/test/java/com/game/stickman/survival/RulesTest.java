@@ -45,12 +45,12 @@ public class RulesTest extends GameTesting {
 		assertNull(new PullScoreHandler().parse(null));
 	}
 
-	// Scoreoid: created scores come back best first and parse; a dead server leaves the last body and fields.
+	// Scoreoid: created scores come back best first and parse; a dead server gives no body and clears the status.
 	@Test
 	public void scoreoidPostsAndReadsScoresAndReportsFailure() throws Exception {
 		HttpServer server = scoreoid.ScoreoidServer.start(0);
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-		ScoreoID client;
+		ScoreoID client, poster;
 		String scores;
 		try {
 			System.setProperty("scoreoid.url", url);
@@ -60,7 +60,8 @@ public class RulesTest extends GameTesting {
 			assertTrue(client.bytesSent, client.bytesSent.contains("<success>"));
 			client.setGameData("key", "game", "Zoë", 40);
 			client.setGameData("key", "game", "bob", 7);
-			client.setGameData("key", "other", "eve", 99);
+			poster = new ScoreoID();
+			poster.setGameData("key", "other", "eve", 99);
 			scores = client.getScores("key", "game");
 			assertEquals("[UserName:Zoë, Score: 40.0, UserName:ann, Score: 12.5, UserName:bob, Score: 7.0]",
 					new PullScoreHandler().parse(new ScoreEntry().String2InputStream(scores)).toString());
@@ -69,16 +70,10 @@ public class RulesTest extends GameTesting {
 			server.stop(0);
 			System.clearProperty("scoreoid.url");
 		}
-		assertEquals(scores, client.getScores("key", "other"));
-		client.setGameData("key", "game", "cy", 1);
-		assertEquals(scores, client.bytesSent);
-		System.setProperty("scoreoid.url", url);
-		ScoreoID fresh = new ScoreoID();
-		System.clearProperty("scoreoid.url");
-		assertNull(fresh.getScores("key", "game"));
-		fresh.setGameData("key", "game", "cy", 1);
-		assertEquals(0, fresh.serverStatusCode);
-		assertNull(fresh.serverResponsePhrase);
+		assertNull(client.getScores("key", "game"));
+		poster.setGameData("key", "game", "cy", 1);
+		assertEquals(0, poster.serverStatusCode);
+		assertNull(poster.serverResponsePhrase);
 	}
 
 	// Stats: chapter file round trip through StatsTask, raise-only max level, copied waypoints, garbage reads as null.
