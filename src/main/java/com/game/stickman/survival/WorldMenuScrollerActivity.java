@@ -215,7 +215,7 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 		// they only record which item was hit and the click detector decides whether it was a tap.
 		mClickDetector.onTouchEvent(pSceneTouchEvent);
 		mScrollDetector.onTouchEvent(pSceneTouchEvent);	
-		// Each touch ends here, so a later tap that misses every item finds no item recorded.
+		// A touch forgets its item when it ends, so a later tap that misses every item opens nothing.
 		if (pSceneTouchEvent.isActionUp()) {
 			iItemClicked = -1;
 		}
