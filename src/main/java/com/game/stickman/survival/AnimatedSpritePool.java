@@ -58,7 +58,7 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite> {
 	// Methods
 	// ===========================================================
 
-	public AnimatedSprite obtainNinjaSprite(final float pX, final float pY) {
+	public AnimatedSprite obtainAt(final float pX, final float pY) {
 		final AnimatedSprite sprite = this.obtainPoolItem();
 
 		sprite.setCurrentTileIndex(0);

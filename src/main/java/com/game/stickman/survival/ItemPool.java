@@ -34,53 +34,53 @@ public class ItemPool extends GenericPool<ItemSprite> {
 
 	@Override
 	public synchronized ItemSprite obtainPoolItem() {
-		final ItemSprite bullet = super.obtainPoolItem();
+		final ItemSprite item = super.obtainPoolItem();
 
 		// Clears state left from the sprite's previous use before it is handed out again.
-		bullet.reset();
+		item.reset();
 
-		return bullet;
+		return item;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final ItemSprite bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+	public synchronized void recyclePoolItem(final ItemSprite pItem) {
+		pItem.clearEntityModifiers();
+		pItem.setVisible(false);
 		// Parks the recycled sprite off screen so it cannot be seen or overlap play while pooled.
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
+		pItem.setPosition(0, -700);
+		pItem.setIgnoreUpdate(true);
 		// Without this a recycled sprite would come back already marked dead.
-		bullet.restDead();
-		super.recyclePoolItem(bullet);
+		pItem.restDead();
+		super.recyclePoolItem(pItem);
 	}
 
 	@Override
 	protected ItemSprite onAllocatePoolItem() {
-		final ItemSprite bullet = new ItemSprite(0, -580, this.mTextureRegion);
-		bullet.setCullingEnabled(true);
+		final ItemSprite item = new ItemSprite(0, -580, this.mTextureRegion);
+		item.setCullingEnabled(true);
 
 		// Each new sprite is registered and attached once here, so recycled sprites keep their
 		// scene membership.
-		mParent.mScene.registerTouchArea(bullet);
-		mParent.mScene.getFirstChild().attachChild(bullet);
+		mParent.mScene.registerTouchArea(item);
+		mParent.mScene.getFirstChild().attachChild(item);
 
-		return bullet;
+		return item;
 	}
 
 	// ===========================================================
 	// Methods
 	// ===========================================================
 
-	public ItemSprite obtainNinjaSprite(float pX, float pY) {
-		final ItemSprite bs = obtainPoolItem();
+	public ItemSprite obtainAt(float pX, float pY) {
+		final ItemSprite item = obtainPoolItem();
 
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+		item.setIgnoreUpdate(false);
+		item.setVisible(true);
+		item.setPosition(pX, pY);
 
 		// Restarts the lifetime clock; without it a reused sprite could expire at once.
-		bs.renewTime();
-		return bs;
+		item.renewTime();
+		return item;
 	}
 
 }

@@ -56,7 +56,7 @@ public class ObjectPool extends GenericPool<Shell> {
 	// Methods
 	// ===========================================================
 
-	public Shell obtainNinjaSprite(final float pX, final float pY) {
+	public Shell obtainAt(final float pX, final float pY) {
 		final Shell shell = this.obtainPoolItem();
 
 		// A reused shell is still marked dead and carries its old creation time.

@@ -17,28 +17,28 @@ public class ParticleSystemBloodPool extends
 	protected final ParticlyActivity mParent;
 	private TextureRegion mTextureRegion;
 
-	public ParticleSystemBloodPool(final TextureRegion pTextureRegion, final ParticlyActivity mParent) {
+	public ParticleSystemBloodPool(final TextureRegion pTextureRegion, final ParticlyActivity pParent) {
 		if(pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		} else {
 			this.mTextureRegion = pTextureRegion;
-			this.mParent = mParent;
+			this.mParent = pParent;
 		}
 	}
 	
 	@Override
 	public synchronized ParticleSystem obtainPoolItem() {
-		ParticleSystem bullet = super.obtainPoolItem();
+		ParticleSystem particleSystem = super.obtainPoolItem();
 
-		bullet.reset();
+		particleSystem.reset();
 
-		return bullet;
+		return particleSystem;
 	}
 
 	@Override
 	public synchronized void recyclePoolItem(final ParticleSystem pItem) {
 		// Spawning stops, the system is hidden, moved off screen and skipped by updates, so a
-		// pooled system costs nothing until obtainNinjaSprite turns it back on.
+		// pooled system costs nothing until obtainAt turns it back on.
 		pItem.setParticlesSpawnEnabled(false);
 		pItem.setVisible(false);
 		pItem.setPosition(-10, -10);
@@ -50,11 +50,11 @@ public class ParticleSystemBloodPool extends
 	protected ParticleSystem onAllocatePoolItem() {
 			// Each system gets its own emitter, so moving one system's center moves no other.
 			IParticleEmitter emitter = new CircleOutlineParticleEmitter(0, 0, .5f);
-			ParticleSystem bullet = new ParticleSystem(emitter, 15, 20, 50, mTextureRegion);
+			ParticleSystem particleSystem = new ParticleSystem(emitter, 15, 20, 50, mTextureRegion);
 			// The system is attached to the scene once, at allocation; recycling never detaches
 			// it.
-			mParent.mScene.getLastChild().attachChild(bullet);
-			return bullet;
+			mParent.mScene.getLastChild().attachChild(particleSystem);
+			return particleSystem;
 	}
 	
 	
@@ -62,16 +62,16 @@ public class ParticleSystemBloodPool extends
 	 * Turns updates, visibility and spawning back on, which recycling switched off, and centers
 	 * its own emitter on the given point.
 	 */
-	public ParticleSystem obtainNinjaSprite(final float pX, final float pY) {
-		ParticleSystem bs = this.obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+	public ParticleSystem obtainAt(final float pX, final float pY) {
+		ParticleSystem particleSystem = this.obtainPoolItem();
+		particleSystem.setIgnoreUpdate(false);
+		particleSystem.setVisible(true);
 		// The cast only holds while the emitter is a BaseParticleEmitter, as the
 		// CircleOutlineParticleEmitter built in onAllocatePoolItem is.
-		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();
+		BaseParticleEmitter baseEmitter = (BaseParticleEmitter) particleSystem.getParticleEmitter();
 		baseEmitter.setCenter(pX, pY);
-		bs.setParticlesSpawnEnabled(true);
+		particleSystem.setParticlesSpawnEnabled(true);
 		
-		return bs;
+		return particleSystem;
 	}
 }

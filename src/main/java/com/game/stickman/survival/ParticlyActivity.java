@@ -1033,7 +1033,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 
 	public void BloodExplode(float pX, float pY) {
 		final ParticleSystem particleSystem = PARTICLESYSTEMBLOOD_POOL
-				.obtainNinjaSprite(pX, pY);
+				.obtainAt(pX, pY);
 		final BaseParticleEmitter baseEmitter = (BaseParticleEmitter) particleSystem
 				.getParticleEmitter();
 
@@ -1391,7 +1391,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			@Override
 			public void run() {
 				Shell mBullet = SHELL_POOL
-						.obtainNinjaSprite(
+						.obtainAt(
 								mGuns.get(gunindex).getX()
 										+ (mGuns.get(gunindex).getWidth() * .5f),
 										mGuns.get(gunindex).getY() + 15);
@@ -1494,7 +1494,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	////////////////////Normal Bullet//////////////////////
 	private void addNormalBullet(){
 		if (!beupdate){
-		Shell mBullet = FULLBULLET_POOL.obtainNinjaSprite(-100, -100);
+		Shell mBullet = FULLBULLET_POOL.obtainAt(-100, -100);
 		mBullet.clearEntityModifiers();
 		if(facetoright){
 			mBullet.getTextureRegion().setFlippedHorizontal(false);
@@ -1617,7 +1617,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		final HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 
-		final Shell face1 = BODY1_POOL.obtainNinjaSprite(x, y);
+		final Shell face1 = BODY1_POOL.obtainAt(x, y);
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
@@ -1641,7 +1641,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 
-		final Shell face2 = BODY2_POOL.obtainNinjaSprite(x + dx, y);
+		final Shell face2 = BODY2_POOL.obtainAt(x + dx, y);
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
@@ -1663,7 +1663,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 
-		final Shell face3 = BODY3_POOL.obtainNinjaSprite(x, y + dy);
+		final Shell face3 = BODY3_POOL.obtainAt(x, y + dy);
 		final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face3, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
@@ -1686,7 +1686,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 
-		final Shell face4 = BODY4_POOL.obtainNinjaSprite(x + dx, y + dy);
+		final Shell face4 = BODY4_POOL.obtainAt(x + dx, y + dy);
 		final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face4, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);
@@ -1708,7 +1708,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 
-		final Shell face5 = BODY5_POOL.obtainNinjaSprite(x, 2 * dy + y);
+		final Shell face5 = BODY5_POOL.obtainAt(x, 2 * dy + y);
 		final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face5, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body5.setUserData(userData);
@@ -1730,7 +1730,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 
-		final Shell face6 = BODY6_POOL.obtainNinjaSprite(x + dx, 2 * dy + y);
+		final Shell face6 = BODY6_POOL.obtainAt(x + dx, 2 * dy + y);
 		final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld,
 				face6, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body6.setUserData(userData);
@@ -1839,7 +1839,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	}
 
 	private void bombbang(float x, float y) {
-		final AnimatedSprite bombbang = BOMBBANG_POOL.obtainNinjaSprite(x, y);
+		final AnimatedSprite bombbang = BOMBBANG_POOL.obtainAt(x, y);
 		bombbang.animate(100,false);
 		mCamera.shake(0.5f, 15);
 		
@@ -1855,7 +1855,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 
 	private void addBomb(float pX, float pY) {
 		userData = new HashMap<String, String>();
-		Shell face = BOMB_POOL.obtainNinjaSprite(pX, pY);
+		Shell face = BOMB_POOL.obtainAt(pX, pY);
 		// The bomb's fuse is 1000, checked in Shell.update on the 0.5 s cleanup tick, so it goes
 		// off on a tick boundary.
 		face.setLifeTime(1000);
@@ -2489,15 +2489,15 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		Zombie mZombie;
 		switch (zombieType){
 		case 2:
-			mZombie = ZOMBIE2_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE2_POOL.obtainAt(pX, pY);
 			mZombie.setLife(60f);
 			break;
 		case 3:
-			mZombie = ZOMBIE3_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE3_POOL.obtainAt(pX, pY);
 			mZombie.setLife(240f);
 			break;
 		default:
-			mZombie = ZOMBIE1_POOL.obtainNinjaSprite(pX, pY);
+			mZombie = ZOMBIE1_POOL.obtainAt(pX, pY);
 			mZombie.setLife(100f);
 			break;
 		}
@@ -2557,43 +2557,43 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 				case 1:
 					// Items drop from y = -100, at a random x within 600 px either side of the
 					// player.
-					mItem = ITEM1_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM1_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(1);
 					break;
 				case 2:
-					mItem = ITEM2_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM2_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(2);
 					break;
 				case 3:
-					mItem = ITEM3_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM3_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(3);
 					break;
 				case 4:
-					mItem = ITEM4_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM4_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(4);
 					break;
 				case 5:
-					mItem = ITEM5_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM5_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(5);
 					break;
 				case 6:
-					mItem = ITEM6_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM6_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(6);
 					break;
 				case 7:
-					mItem = ITEM7_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM7_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(7);
 					break;
 				case 8:
-					mItem = ITEM8_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM8_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(8);
 					break;
 				case 9:
-					mItem = ITEM9_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM9_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(9);
 					break;
 				default:
-					mItem = ITEM0_POOL.obtainNinjaSprite(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
+					mItem = ITEM0_POOL.obtainAt(mPlayer.getX()-600+mRandom.nextInt(1200),-100);
 					mItem.setType(0);
 					break;
 				}

@@ -33,51 +33,51 @@ public class ZombiePool extends GenericPool<Zombie> {
 
 	@Override
 	public synchronized Zombie obtainPoolItem() {
-		final Zombie bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		final Zombie zombie = super.obtainPoolItem();
+		zombie.reset();
+		return zombie;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Zombie bullet) {
+	public synchronized void recyclePoolItem(final Zombie pZombie) {
 		// Recycled zombies are hidden, parked off-screen and excluded from updates; setDead(false)
 		// clears the dead flag so a reused zombie starts alive.
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(0,-700); //POSITION IS OFF-SCREEN
-		bullet.setIgnoreUpdate(true);
-		bullet.setDead(false);
+		pZombie.clearEntityModifiers();
+		pZombie.setVisible(false);
+		pZombie.setPosition(0,-700); //POSITION IS OFF-SCREEN
+		pZombie.setIgnoreUpdate(true);
+		pZombie.setDead(false);
 		
-		super.recyclePoolItem(bullet);
+		super.recyclePoolItem(pZombie);
 	}
 
 	@Override
 	protected Zombie onAllocatePoolItem() {
 		// Each zombie gets its own cloned region, because direction changes flip the texture
 		// region per instance.
-		final Zombie bullet = new Zombie(0, -580, this.mTextureRegion.clone());
-		bullet.setCullingEnabled(true);
+		final Zombie zombie = new Zombie(0, -580, this.mTextureRegion.clone());
+		zombie.setCullingEnabled(true);
 		
 		// New zombies are attached to the scene's last child layer, so the parent scene must
 		// already have its layers built before the first allocation.
-		mParent.mScene.getLastChild().attachChild(bullet);
-		return bullet;
+		mParent.mScene.getLastChild().attachChild(zombie);
+		return zombie;
 	}
 
 	// ===========================================================
 	// Methods
 	// ===========================================================
 
-	public Zombie obtainNinjaSprite(final float pX, final float pY) {
-		final Zombie bs = this.obtainPoolItem();
+	public Zombie obtainAt(final float pX, final float pY) {
+		final Zombie zombie = this.obtainPoolItem();
 
 		// Undoes the recycle state; setMoving then setEating(false) leaves the zombie walking.
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
-		bs.setMoving(true);
-		bs.setEating(false);
+		zombie.setIgnoreUpdate(false);
+		zombie.setVisible(true);
+		zombie.setPosition(pX, pY);
+		zombie.setMoving(true);
+		zombie.setEating(false);
 
-		return bs;
+		return zombie;
 	}
 }

@@ -273,7 +273,7 @@ public class RulesTest extends GameTesting {
 		Zombie biter = onUpdateThread(game, () -> {
 			game.mPlayer.setLife(100);
 			counters(game, 249, 0, 0, 0, 499);
-			Zombie z = ParticlyActivity.ZOMBIE1_POOL.obtainNinjaSprite(game.mPlayer.getX(), game.mPlayer.getY());
+			Zombie z = ParticlyActivity.ZOMBIE1_POOL.obtainAt(game.mPlayer.getX(), game.mPlayer.getY());
 			z.setType(1);
 			game.mZombies.add(z);
 			return z;
