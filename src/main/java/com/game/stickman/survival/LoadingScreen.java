@@ -75,7 +75,7 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 	private int bestrecord = 0;
 	private PullScoreHandler parser;
 	private List<ScoreEntry> scoreEntries;   
-    public ScoreoID scoreoidtest;
+    public ScoreoID scoreoid;
     public Context context;
 	
 	private boolean start = false;
@@ -282,7 +282,7 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 	public Scene onLoadScene() {
 		this.context = this;
 
-		this.scoreoidtest = new ScoreoID();
+		this.scoreoid = new ScoreoID();
 
 		loadPreferences();
 		
@@ -822,7 +822,7 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 			ParticlyActivity.sItemFalldownSound = SoundFactory.createSoundFromAsset(m, this, "itemfalldown.ogg");
 			ParticlyActivity.sPickupItemSound = SoundFactory.createSoundFromAsset(m, this, "pickupitem.ogg");
 			ParticlyActivity.sLoseSound = SoundFactory.createSoundFromAsset(m, this, "lose.ogg");
-			ParticlyActivity.sPrefectSound = SoundFactory.createSoundFromAsset(m, this, "perfect.ogg");
+			ParticlyActivity.sPerfectSound = SoundFactory.createSoundFromAsset(m, this, "perfect.ogg");
 			ParticlyActivity.sMonsterSound = SoundFactory.createSoundFromAsset(m, this, "monster.ogg");
 			ParticlyActivity.sAchieveSound = SoundFactory.createSoundFromAsset(m, this, "achieve.ogg");
 
@@ -871,10 +871,10 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 		Thread t = new Thread(new Runnable() {
 		    public void run() {
 		    	
-				if(scoreoidtest.isHaveInternet(context))
+				if(scoreoid.isHaveInternet(context))
 				{
 
-					String best = scoreoidtest.getScores(
+					String best = scoreoid.getScores(
 							"YOUR_SCOREOID_API_KEY",
 							"YOUR_SCOREOID_GAME_ID");
 

@@ -199,7 +199,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	public static Sound sItemFalldownSound;
 	public static Sound sPickupItemSound;
 	public static Sound sLoseSound;
-	public static Sound sPrefectSound;
+	public static Sound sPerfectSound;
 	public static Sound sPumpSound;
 	public static boolean mSelectable = false;
 	private static final int MENU_WIN = 0;
@@ -249,8 +249,8 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	}
 	public void sendScoreToServer(final float score){
 		final float savescore=score;
-		if (scoreoidtest.isHaveInternet(this)){
-			scoreoidtest.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "DDDD", (float)savescore);
+		if (scoreoid.isHaveInternet(this)){
+			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "DDDD", (float)savescore);
 		}
 	}
     public InputStream String2InputStream(String str) {
@@ -565,7 +565,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			return null;
 		loadInterstitialAds();
 		context=this;
-		scoreoidtest = new ScoreoID();
+		scoreoid = new ScoreoID();
 		userData2 = new HashMap<String, String>();
 		userData2.put("type", "shell");
 		userData3 = new HashMap<String, String>();
@@ -797,7 +797,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 							if (z.getX() < mPlayer.getX()) {
 								z.changeDirectionToRight();
 							} else {
-								z.changeDirectionToLeftt();
+								z.changeDirectionToLeft();
 							}
 
 							if (z.collidesWith(mPlayer)) {
@@ -1244,7 +1244,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private int gunindex=0;
 	private boolean ispickupitems=false;
 	private int mCriticalStrikeRate=20;
-	private ScoreoID scoreoidtest;
+	private ScoreoID scoreoid;
 	private float PLAYERWALKSTEP=3.0f;
 	private int mBestScore = 0;
 	private boolean isbestrecordshowed=false;
@@ -1964,7 +1964,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	//连杀
 	private void showImgPerfect() {
 		if (mSound)
-			sPrefectSound.play();
+			sPerfectSound.play();
 		mImgPerfect.registerEntityModifier(new SequenceEntityModifier(new MoveModifier(0.8f,mCamera.getMaxX()-800-mImgPerfect.getWidth(),mCamera.getCenterX()- mImgPerfect.getWidth() * .5f,200,200, EaseStrongIn.getInstance()), new DelayModifier(1.5f),
 				new MoveModifier(0.8f, mCamera.getCenterX() -mImgPerfect.getWidth() * .5f,mCamera.getMaxX()+10,200,200, EaseStrongOut.getInstance()),new MoveModifier(0.1f,mCamera.getMaxX()+10,mCamera.getMaxX()+10,200,-400, EaseStrongOut.getInstance())));
 	}
@@ -3102,7 +3102,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		if (mSound)
 			sLoseSound.play();
 		mState = STATE_OVER;
-		if(scoreoidtest.isHaveInternet(this)){
+		if(scoreoid.isHaveInternet(this)){
 			new Thread(new Runnable(){
 				public void run() {
 					// The score is sent only if it beats the stored fifth rank and ties none of

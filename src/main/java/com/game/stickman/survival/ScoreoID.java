@@ -37,9 +37,9 @@ public class ScoreoID {
 // For transfering data to show log info
     public int serverStatusCode;
     /**
-     * Holds the response body of the last call, not the data that was sent; null if it failed.
+     * The response body of the last call; null if it failed.
      */
-    public String bytesSent;
+    public String responseBody;
     public String serverResponsePhrase;
     
     public HttpPost httppost;
@@ -102,7 +102,7 @@ public class ScoreoID {
     			baf.append((byte)current);
     		}
     		 // Bytes are decoded with the default charset.
-    		 bytesSent = new String(baf.toByteArray());
+    		 responseBody = new String(baf.toByteArray());
     		 serverResponsePhrase = response.getStatusLine().getReasonPhrase();
              serverStatusCode = response.getStatusLine().getStatusCode();
            //****************************
@@ -111,7 +111,7 @@ public class ScoreoID {
     		// A failed call leaves no status or body behind, so callers can tell it failed.
     		serverStatusCode = 0;
     		serverResponsePhrase = null;
-    		bytesSent = null;
+    		responseBody = null;
     	}	
    }
     
@@ -143,7 +143,7 @@ public class ScoreoID {
     		while((current = bis.read()) != -1){
     			baf.append((byte)current);
     		}
-    		 bytesSent = new String(baf.toByteArray());
+    		 responseBody = new String(baf.toByteArray());
     		 serverResponsePhrase = response.getStatusLine().getReasonPhrase();
              serverStatusCode = response.getStatusLine().getStatusCode();
            //****************************
@@ -151,10 +151,10 @@ public class ScoreoID {
     	} catch (Exception e) {
     		serverStatusCode = 0;
     		serverResponsePhrase = null;
-    		bytesSent = null;
+    		responseBody = null;
     	}	
     	// If the request fails this returns null.
-    	return bytesSent;
+    	return responseBody;
    }
     
 // Get scores
@@ -187,7 +187,7 @@ public class ScoreoID {
     		while((current = bis.read()) != -1){
     			baf.append((byte)current);
     		}
-    		 bytesSent = new String(baf.toByteArray());
+    		 responseBody = new String(baf.toByteArray());
     		 serverResponsePhrase = response.getStatusLine().getReasonPhrase();
              serverStatusCode = response.getStatusLine().getStatusCode();
            //****************************
@@ -195,10 +195,10 @@ public class ScoreoID {
     	} catch (Exception e) {
     		serverStatusCode = 0;
     		serverResponsePhrase = null;
-    		bytesSent = null;
+    		responseBody = null;
     	}
     	// As with getBestScore, a failed request returns null.
-    	return bytesSent;
+    	return responseBody;
    }
     
     

@@ -138,9 +138,9 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 			Texture mMenuBitmapTextureAtlas = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// Each world image gets its own 512x512 texture, so each "worldN.png" must fit within
 			// 512x512.
-			TextureRegion mMenuTextureONO= TextureRegionFactory.createFromAsset(mMenuBitmapTextureAtlas, this, "world"+i+".png",0, 0);
+			TextureRegion worldTextureRegion= TextureRegionFactory.createFromAsset(mMenuBitmapTextureAtlas, this, "world"+i+".png",0, 0);
 			mEngine.getTextureManager().loadTexture(mMenuBitmapTextureAtlas);
-			columns.add(mMenuTextureONO);
+			columns.add(worldTextureRegion);
 		}
 
 		mMenuTextureAtlas = new Texture(128, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);

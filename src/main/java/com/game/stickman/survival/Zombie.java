@@ -227,7 +227,7 @@ public boolean isEating() {
 		this.facetoleft = false;
 	}
 	
-	public void changeDirectionToLeftt(){
+	public void changeDirectionToLeft(){
 		this.xSpeed = -1;
 		if(!this.facetoleft) ((this.getTextureRegion())).setFlippedHorizontal(false);
 		this.facetoleft = true;

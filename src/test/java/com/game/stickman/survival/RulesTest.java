@@ -57,7 +57,7 @@ public class RulesTest extends GameTesting {
 			client = new ScoreoID();
 			client.setGameData("key", "game", "ann", 12.5f);
 			assertEquals(200, client.serverStatusCode);
-			assertTrue(client.bytesSent, client.bytesSent.contains("<success>"));
+			assertTrue(client.responseBody, client.responseBody.contains("<success>"));
 			client.setGameData("key", "game", "Zoë", 40);
 			client.setGameData("key", "game", "bob", 7);
 			poster = new ScoreoID();
@@ -140,7 +140,7 @@ public class RulesTest extends GameTesting {
 		assertTrue(zombie.getTextureRegion().isFlippedHorizontal());
 		assertFalse(region.isFlippedHorizontal());
 		assertEquals(400, step(zombie), 0);
-		zombie.changeDirectionToLeftt();
+		zombie.changeDirectionToLeft();
 		assertFalse(zombie.getTextureRegion().isFlippedHorizontal());
 		assertEquals(397, step(zombie), 0);
 		zombie.setEating(true);
