@@ -941,7 +941,6 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 	 * getBytes() uses the platform default charset. text must not be null.
 	 */
 	public InputStream String2InputStream(String text){
-        ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes());
-        return bais;
+        return new ByteArrayInputStream(text.getBytes());
     }
 }

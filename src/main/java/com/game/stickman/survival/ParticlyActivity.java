@@ -248,14 +248,12 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
         });
 	}
 	public void sendScoreToServer(final float score){
-		final float savescore=score;
 		if (scoreoid.isHaveInternet(this)){
-			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "DDDD", (float)savescore);
+			scoreoid.setGameData("YOUR_SCOREOID_API_KEY", "YOUR_SCOREOID_GAME_ID", "DDDD", score);
 		}
 	}
     public InputStream String2InputStream(String str) {
-    ByteArrayInputStream stream = new ByteArrayInputStream(str.getBytes());
-    return stream;
+    return new ByteArrayInputStream(str.getBytes());
     }	
 	// ===========================================================
 	@Override
@@ -291,9 +289,9 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 
         // The surface view is centered in the parent; the banner uses the same base params but is
         // pinned to the top at wrap-content height.
-        final android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+        final RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
         surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        final android.widget.RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+        final RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
         adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
      // height
@@ -2951,7 +2949,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		switch (pMenuItem.getID()) {
 		case MENU_NEXT:
 			hideBannerAds();
-			if (((IMenuItem) mMenuScene.mItems.get("menuNext")).isVisible()) {
+			if (mMenuScene.mItems.get("menuNext").isVisible()) {
 				mMenuScene.back();
 				mState &= ~STATE_MENU;
 			}
@@ -2965,7 +2963,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		case MENU_SELECT:
 			hideBannerAds();
 			resetPlayerOrientation();
-			if (((IMenuItem) mMenuScene.mItems.get("menuSelect"))
+			if (mMenuScene.mItems.get("menuSelect")
 					.isVisible()) {
 				Intent intent = new Intent(getBaseContext(),LoadingScreen.class);
 				startActivity(intent);
@@ -3158,7 +3156,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		mMenuScene.mItems.get("star3").setVisible(false);
 		mMenuScene.mItems.get("star2").setVisible(false);
 		mMenuScene.mItems.get("star1").setVisible(false);
-		((AnimatedSpriteMenuItem) mMenuScene.mItems.get("menuWin"))
+		mMenuScene.mItems.get("menuWin")
 				.setVisible(false);
 		if (mScene.hasChildScene()) {
 
@@ -3174,7 +3172,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			// won.
 			if (mLevel < sStats.getMaxLevel())
 				pWon = true;
-			((IMenuItem) mMenuScene.mItems.get("menuNext"))
+			mMenuScene.mItems.get("menuNext")
 					.setVisible(pWon);
 			mMenuScene.buildAnimations();
 			mScene.setChildScene(mMenuScene, false, true, true);
@@ -3192,7 +3190,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 				mMenuScene.mItems.get("star3").setVisible(false);
 				mMenuScene.mItems.get("star2").setVisible(false);
 				mMenuScene.mItems.get("star1").setVisible(false);
-				((AnimatedSpriteMenuItem) mMenuScene.mItems.get("menuWin")).setVisible(false);
+				mMenuScene.mItems.get("menuWin").setVisible(false);
 			}
 		} else {
 			// Stars depend on attempts: 3 stars at 1 attempt or fewer, 2 at 2 or fewer, 1 for any
@@ -3220,7 +3218,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			if (mLevel < sStats.getMaxLevel())
 				pWon = true;
 
-			((IMenuItem) mMenuScene.mItems.get("menuNext"))
+			mMenuScene.mItems.get("menuNext")
 					.setVisible(pWon);
 			mMenuScene.buildAnimations();
 			mScene.setChildScene(mMenuScene, false, true, true);

@@ -37,9 +37,7 @@ public class ScoreEntry {
 	
 	public String toString() 
 	{
-		String ScoreString;
-		ScoreString = "UserName:" + this.username + ", Score: " + String.valueOf(this.score);
-		return ScoreString;
+		return "UserName:" + this.username + ", Score: " + String.valueOf(this.score);
 	}
 	
 	/**
@@ -47,7 +45,6 @@ public class ScoreEntry {
 	 * expects for any name outside ASCII.
 	 */
 	public InputStream String2InputStream (String str) {
-		ByteArrayInputStream stream =new ByteArrayInputStream(str.getBytes());  
-		return stream;
+		return new ByteArrayInputStream(str.getBytes());
 	}
 }

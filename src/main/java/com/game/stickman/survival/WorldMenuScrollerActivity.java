@@ -169,9 +169,7 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 		// with runOnUiThread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 
-		final Engine engine = new Engine(engineOptions);	
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override

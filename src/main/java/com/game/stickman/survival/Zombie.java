@@ -68,7 +68,7 @@ public class Zombie extends AnimatedSprite {
 			this.xSpeed = -1;
 		} else {
 			this.xSpeed = 1;
-			((this.getTextureRegion())).setFlippedHorizontal(true);
+			this.getTextureRegion().setFlippedHorizontal(true);
 		}
 		this.lastStopPosition = new Vector2(px,py);
 		animate(new long[]{ 50, 50, 50, 50}, 0, 3, true);
@@ -78,7 +78,7 @@ public class Zombie extends AnimatedSprite {
 		// Frame time scales inversely with speed: at Speed 2 each frame lasts 125 ms, at Speed 5
 		// it lasts 50 ms.
 		float ttime = 250/ this.Speed;
-		long ztime = (int)ttime;
+		long ztime = (long) ttime;
 		animate(new long[]{ztime, ztime, ztime, ztime}, 0, 3, true);
 	}
 	
@@ -223,13 +223,13 @@ public boolean isEating() {
 		this.xSpeed = 1;
 		// The flip is only toggled on an actual direction change so the texture state matches
 		// facetoleft.
-		if(this.facetoleft) ((this.getTextureRegion())).setFlippedHorizontal(true);
+		if(this.facetoleft) this.getTextureRegion().setFlippedHorizontal(true);
 		this.facetoleft = false;
 	}
 	
 	public void changeDirectionToLeft(){
 		this.xSpeed = -1;
-		if(!this.facetoleft) ((this.getTextureRegion())).setFlippedHorizontal(false);
+		if(!this.facetoleft) this.getTextureRegion().setFlippedHorizontal(false);
 		this.facetoleft = true;
 	}
 	
