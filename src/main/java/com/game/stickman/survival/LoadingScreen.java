@@ -101,8 +101,8 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
     {
         hud = new HUD();
         //add ad
-        mADboard = new ADBoard10(0f,0f,800f,128f);
-        mADboard.setPosition(0, 480);
+        mADboard = new ADBoard10(0f,0f,CAMERA_WIDTH,128f);
+        mADboard.setPosition(0, CAMERA_HEIGHT);
 		mADboard.init(hud, mEngine, this);
 		hud.attachChild(mADboard);
         mCamera.setHUD(hud);
@@ -306,7 +306,7 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 			mBestRecordText.setText("I killed "+bestrecord+" enemies!");
 		}
 		// Centred horizontally. For example, a 256-wide region gives x = (800 - 256) / 2 = 272.
-		mPlay = new Sprite((800-mPlayRegion.getWidth())/2,330, mPlayRegion){
+		mPlay = new Sprite((CAMERA_WIDTH-mPlayRegion.getWidth())/2,330, mPlayRegion){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

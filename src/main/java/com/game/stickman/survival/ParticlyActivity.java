@@ -128,10 +128,10 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private static final short SHELL = 0x1 << 2;
 	private static final short BODY = 0x1 << 4;
 	private static final short BLANK = 0x1 << 5;
-	private static final short MASK = 0x1 | 0x1 << 1;
-	private static final short MASK_SHELL = 0x1;
-	private static final short MASK_BODY = 0x1 | 0x1 << 5;
-	private static final short MASK_WALL =0x1 | 0x1<<1 |0x1<<2 | 0x1<<4;
+	private static final short MASK = WALL | OBJECT;
+	private static final short MASK_SHELL = WALL;
+	private static final short MASK_BODY = WALL | BLANK;
+	private static final short MASK_WALL = WALL | OBJECT | SHELL | BODY;
 	// ===========================================================
 	// Fields
 	public static final FixtureDef STATIC_FIXTURE_DEF = PhysicsFactory
@@ -1569,7 +1569,8 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 
 			// Box2D positions are in meters. Pixels are divided by 32, the default pixel-to-meter
 			// ratio. Example: x = 320 px gives 10 m.
-			Vector2 b2TouchPosition = Vector2Pool.obtain(x / 32, y / 32);
+			Vector2 b2TouchPosition = Vector2Pool.obtain(x / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT,
+					y / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT);
 			Vector2 b2BodyPosition = Vector2Pool.obtain(b.getPosition().x, b
 					.getPosition().y);
 
@@ -1963,7 +1964,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private void showImgPerfect() {
 		if (mSound)
 			sPerfectSound.play();
-		mImgPerfect.registerEntityModifier(new SequenceEntityModifier(new MoveModifier(0.8f,mCamera.getMaxX()-800-mImgPerfect.getWidth(),mCamera.getCenterX()- mImgPerfect.getWidth() * .5f,200,200, EaseStrongIn.getInstance()), new DelayModifier(1.5f),
+		mImgPerfect.registerEntityModifier(new SequenceEntityModifier(new MoveModifier(0.8f,mCamera.getMaxX()-CAMERA_WIDTH-mImgPerfect.getWidth(),mCamera.getCenterX()- mImgPerfect.getWidth() * .5f,200,200, EaseStrongIn.getInstance()), new DelayModifier(1.5f),
 				new MoveModifier(0.8f, mCamera.getCenterX() -mImgPerfect.getWidth() * .5f,mCamera.getMaxX()+10,200,200, EaseStrongOut.getInstance()),new MoveModifier(0.1f,mCamera.getMaxX()+10,mCamera.getMaxX()+10,200,-400, EaseStrongOut.getInstance())));
 	}
 	private void showImgCriticalStrike(float pX,float pY) {
@@ -2169,10 +2170,10 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 				if (pSceneTouchEvent.isActionDown() && mState == STATE_RUNNING) {
 					this.setScale(1.1f);
 					// With an empty gun other than the sword, the player switches back to the
-					// sword and says a random line. nextInt(34) matches the 34 entries in pTexts;
-					// many entries are empty, so often nothing visible is said.
+					// sword and says a random line from pTexts; many entries are empty, so often
+					// nothing visible is said.
 					if(mGuns.get(gunindex).getBullet()<=0 &&gunindex!=0){
-						Saying(pTexts[mRandom.nextInt(34)]);
+						Saying(pTexts[mRandom.nextInt(pTexts.length)]);
 						gunindex=0;
 						switchGun(gunindex);
 					}

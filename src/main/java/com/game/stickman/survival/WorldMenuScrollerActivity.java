@@ -175,15 +175,15 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 	@Override
 	public Scene onLoadScene() {		
 		itemsprites = new ArrayList<Sprite>();
-		// Sized to 4 to match MENUITEMS; CreateMenuBoxes writes selectable[x+1] for each column
+		// One flag per menu item; CreateMenuBoxes writes selectable[x+1] for each column
 		// but the last, so more columns than entries would overflow.
-		selectable = new boolean[4];
+		selectable = new boolean[MENUITEMS];
 
 		mScene = new Scene(2);
 
 		// Autoparallax
 		final AutoParallaxBackground autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 0);
-		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0, 0, 800, 480, mBackgroundTextureRegion)));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0, new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, mBackgroundTextureRegion)));
 		mScene.setBackground(autoParallaxBackground);
 
 		mScrollDetector = new SurfaceScrollDetector(this);
