@@ -23,10 +23,10 @@ public class Entities {
 			final int pWidth, final int pHeight, final String pType, final HashMap<String, String> pProperties,
 			final TextureRegion pTextureRegion) {
 		if (pType.equals("player")) {
-			pParent.mPlayer = new PlayerSprite(pX, pY, ParticlyActivity.sTiledTextures.get("ball"));
+			pParent.mPlayer = new PlayerSprite(pX, pY, ParticlyActivity.sTiledTextures.get("player"));
 			pScene.getLastChild().attachChild(pParent.mPlayer);
 			// Moves the arm, the gun and the background with the player, and does the walking.
-			pParent.mPlayer.registerUpdateHandler(pParent.ballUpdateHandler);
+			pParent.mPlayer.registerUpdateHandler(pParent.playerUpdateHandler);
 		} else if (pType.equals("wall")) {
 			// The rectangle only gives the body its place and size; it is not attached.
 			final Rectangle wall = new Rectangle(pX, pY, pWidth, pHeight);

@@ -541,9 +541,9 @@ public class LoadingScreen extends BaseGameActivity implements Scene.IOnAreaTouc
 		ParticlyActivity.sTextures.put("particleLauncher", TextureRegionFactory.createFromAsset(texture, this, "particle_launcher.png", 0, 64));
 		ParticlyActivity.sTextureHolders.add(texture);
 
-		// Ball
+		// Player
 		texture = new Texture(512, 128, TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
-		ParticlyActivity.sTiledTextures.put("ball", TextureRegionFactory.createTiledFromAsset(texture, this, "dude.png", 0,
+		ParticlyActivity.sTiledTextures.put("player", TextureRegionFactory.createTiledFromAsset(texture, this, "dude.png", 0,
 				0,7,1));
 		ParticlyActivity.sTextureHolders.add(texture);
 		

@@ -209,9 +209,9 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private static final int MENU_SOUND = MENU_SELECT + 1;
 	public static Stats sStats;
 	private static final String MYPREFS = "gamestickman";
-	private static HashMap<String, String> userData;
-	private static HashMap<String, String> userData2;
-	private static HashMap<String, String> userData3;
+	private static HashMap<String, String> bombUserData;
+	private static HashMap<String, String> shellUserData;
+	private static HashMap<String, String> itemUserData;
 	public static AdView adView;
     private static final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID"; 
     private static final String FULLAD_UNIT_ID="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -564,10 +564,10 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		loadInterstitialAds();
 		context=this;
 		scoreoid = new ScoreoID();
-		userData2 = new HashMap<String, String>();
-		userData2.put("type", "shell");
-		userData3 = new HashMap<String, String>();
-		userData3.put("type", "item");
+		shellUserData = new HashMap<String, String>();
+		shellUserData.put("type", "shell");
+		itemUserData = new HashMap<String, String>();
+		itemUserData.put("type", "item");
 		// init all object pool
 		SHELL_POOL = new ObjectPool(sTextures.get("shell"), this);
 		FULLBULLET_POOL = new ObjectPool(sTextures.get("flybullet"), this);
@@ -1197,7 +1197,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	private boolean mIsMenuClicked = false;
 	private boolean bemovingright=false,bemovingleft=false;
 	private boolean facetoright=true;
-	private String pTexts[]={"","help!!","","i hate stick!","","dork","","cool!","","%$#@!","","","dammit!","","help me!","","zombie!!","","","","come on!","","!!!","","","oops","","","","","stupid","","",""};
+	private String mSayings[]={"","help!!","","i hate stick!","","dork","","cool!","","%$#@!","","","dammit!","","help me!","","zombie!!","","","","come on!","","!!!","","","oops","","","","","stupid","","",""};
 	private AnimatedSprite mBlood;
 	private AnimatedSprite mLight;
 	private AnimatedSprite mGunfire;
@@ -1256,7 +1256,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			new StatsTask().execute(sStats, getApplicationContext());
 		}
 	};
-	public IUpdateHandler ballUpdateHandler = new IUpdateHandler() {
+	public IUpdateHandler playerUpdateHandler = new IUpdateHandler() {
 		@Override
 		public void onUpdate(float pSecondsElapsed) {
 			// The arm offset differs by facing, so it stays at the shoulder when the sprite is
@@ -1403,7 +1403,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 				else velocity = Vector2Pool.obtain(2, -8);
 				mBulletBody.setLinearVelocity(velocity);
 				Vector2Pool.recycle(velocity);
-				mBulletBody.setUserData(userData2);
+				mBulletBody.setUserData(shellUserData);
 				// New shells go into the buffer, never straight into the live list, so a list
 				// being iterated by updateShells is not modified.
 				shellsBuffer.add(mBullet);
@@ -1578,7 +1578,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			float distance = getDistance(b2BodyPosition, b2TouchPosition);
 			// A new Random is created for each body. It only adds a spin impulse between -10 and
 			// 9.
-			Random mRandom = new Random();
+			Random random = new Random();
 			// If within x meters
 			if (distance < maxDistance) {
 				// Strength falls off linearly with distance. Example: maxDistance 4 and distance 1
@@ -1590,7 +1590,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 						- b2BodyPosition.y, b2TouchPosition.x
 						- b2BodyPosition.x);
 
-				b.applyAngularImpulse(mRandom.nextInt(20) - 10);
+				b.applyAngularImpulse(random.nextInt(20) - 10);
 
 				// Create vector of polar coordinates using angle and force
 				Vector2 vec = Vector2Pool.obtain((float) Math.cos(angle)
@@ -1751,8 +1751,8 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					}
 				}));
 	}
-	private void setforce(float mforce){
-		force=mforce;
+	private void setforce(float pForce){
+		force=pForce;
 	}
 	private float getforce(){
 		return force;
@@ -1767,28 +1767,28 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		}
 		return criticalstrikepower;
 	}
-	private void hitZombie(Zombie mZombie,float force){
+	private void hitZombie(Zombie pZombie,float force){
 		final int index=mRandom.nextInt(sZombieDieSound.length);
-		final float pX = mZombie.getX();
-		final float pY = mZombie.getY();
+		final float pX = pZombie.getX();
+		final float pY = pZombie.getY();
 		BloodExplode(pX + 20, 40 + pY);			
 		// Damage is the current gun's power times 1 or 2. Example: the shotgun at 120 power with a
 		// crit does 240, enough for the toughest zombie type at 240 life.
-		float hurt=mGuns.get(gunindex).getPower()*getCriticalStrike(mZombie.getX(),mZombie.getY());
-		float life=mZombie.getLife()-hurt;
-		mZombie.setLife(life);
-		showHurt(mZombie.getX()+20,mZombie.getY(),String.valueOf((int)hurt));
+		float hurt=mGuns.get(gunindex).getPower()*getCriticalStrike(pZombie.getX(),pZombie.getY());
+		float life=pZombie.getLife()-hurt;
+		pZombie.setLife(life);
+		showHurt(pZombie.getX()+20,pZombie.getY(),String.valueOf((int)hurt));
 		// A zombie that survives is knocked back 10 px in the direction the player faces.
 		if(life>0){
 			if (facetoright){
-				mZombie.registerEntityModifier(new MoveXModifier(0.5f,mZombie.getX(),mZombie.getX()+10,EaseExponentialOut.getInstance()));
+				pZombie.registerEntityModifier(new MoveXModifier(0.5f,pZombie.getX(),pZombie.getX()+10,EaseExponentialOut.getInstance()));
 			}else{
-				mZombie.registerEntityModifier(new MoveXModifier(0.5f,mZombie.getX(),mZombie.getX()-10,EaseExponentialOut.getInstance()));
+				pZombie.registerEntityModifier(new MoveXModifier(0.5f,pZombie.getX(),pZombie.getX()-10,EaseExponentialOut.getInstance()));
 			}
 		}else{
 				if (mSound)
 					sZombieDieSound[index].play();
-			mZombie.setDead(true);
+			pZombie.setDead(true);
 			zombiekilled++;
 			mZombieTotalText.setText(""+zombiekilled);
 			aZombieKiller++;
@@ -1801,9 +1801,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 			// is stored yet, because that value is 0.
 			if (zombiekilled>mBestScore && mBestScore!=0 && !isbestrecordshowed){
 				isbestrecordshowed=true;
-				// force is set before setforce, so a new-record kill launches body parts with 20.
-				// Otherwise the force left over from the last record, or the field's default, is
-				// used.
+				// A new-record kill launches the body parts with 20 instead of the hit's force.
 				force=20;
 				showImgNewRecord();
 			}
@@ -1853,15 +1851,15 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 	}
 
 	private void addBomb(float pX, float pY) {
-		userData = new HashMap<String, String>();
+		bombUserData = new HashMap<String, String>();
 		Shell face = BOMB_POOL.obtainAt(pX, pY);
 		// The bomb's fuse is 1000, checked in Shell.update on the 0.5 s cleanup tick, so it goes
 		// off on a tick boundary.
 		face.setLifeTime(1000);
 		Body body = PhysicsFactory.createCircleBody(mPhysicsWorld, face,
 				BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
-		userData.put("type", "bomb");
-		body.setUserData(userData);
+		bombUserData.put("type", "bomb");
+		body.setUserData(bombUserData);
 		body.setAngularVelocity(-5.0f);
 		body.setAngularDamping(0.5f);
 		Vector2 velocity;
@@ -2170,10 +2168,10 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 				if (pSceneTouchEvent.isActionDown() && mState == STATE_RUNNING) {
 					this.setScale(1.1f);
 					// With an empty gun other than the sword, the player switches back to the
-					// sword and says a random line from pTexts; many entries are empty, so often
+					// sword and says a random line from mSayings; many entries are empty, so often
 					// nothing visible is said.
 					if(mGuns.get(gunindex).getBullet()<=0 &&gunindex!=0){
-						Saying(pTexts[mRandom.nextInt(pTexts.length)]);
+						Saying(mSayings[mRandom.nextInt(mSayings.length)]);
 						gunindex=0;
 						switchGun(gunindex);
 					}
@@ -2597,7 +2595,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 					break;
 				}
 				final Body mItemBody = PhysicsFactory.createBoxBody(mPhysicsWorld, mItem, BodyType.DynamicBody, OBJECT_ITEM_FIXTURE_DEF);
-				mItemBody.setUserData(userData3);
+				mItemBody.setUserData(itemUserData);
 				itemsBuffer.add(mItem);
 				mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mItem, mItemBody, true, true));
 			}
@@ -3016,7 +3014,7 @@ public class ParticlyActivity extends BaseGameActivity implements IOnSceneTouchL
 		mHurtText.registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.8f,pX,pX,pY,pY-90, EaseElasticOut.getInstance()),new MoveModifier(0.1f,pX,pX,-400,-200, EaseStrongIn.getInstance())));
 	}
 
-	// explode the ball
+	// push the player away from the given point
 	public void explode(float pX, float pY, boolean pUpdate) {
 		// Velocity is 0.1 times the pixel offset from the player's center, in meters per second.
 		Vector2 vector = Vector2Pool.obtain(

@@ -360,9 +360,8 @@ public class WorldMenuScrollerActivity extends BaseGameActivity implements Scrol
 		mMaxX = spriteX - CAMERA_WIDTH;
 
 		float scrollbarsize = CAMERA_WIDTH  /  ( (mMaxX + CAMERA_WIDTH) / CAMERA_WIDTH);
-		// The scroll bar is one world-screen wide per camera width; with 4 items of width w, mMaxX
-		// = 60 + 4*(120+w) - 800 - 60... its width is CAMERA_WIDTH squared over the total content
-		// width.
+		// The scroll bar's width is CAMERA_WIDTH squared over the total content width; with 4
+		// items of width w, mMaxX = 60 + 4*(120+w) - 800.
 		scrollBar = new Rectangle(0, CAMERA_HEIGHT-6, scrollbarsize, 6);
 		scrollBar.setColor(0.5f,0.5f,0.5f);
 		mScene.attachChild(scrollBar);

@@ -88,8 +88,8 @@ public class Zombie extends AnimatedSprite {
 
 
 
-	public void setLife(float mlife) {
-		this.life = mlife;
+	public void setLife(float life) {
+		this.life = life;
 	}
 
 
