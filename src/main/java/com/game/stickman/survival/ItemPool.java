@@ -50,7 +50,7 @@ public class ItemPool extends GenericPool<ItemSprite> {
 		pItem.setPosition(0, -700);
 		pItem.setIgnoreUpdate(true);
 		// Without this a recycled sprite would come back already marked dead.
-		pItem.restDead();
+		pItem.resetDead();
 		super.recyclePoolItem(pItem);
 	}
 

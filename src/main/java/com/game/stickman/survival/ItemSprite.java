@@ -55,7 +55,7 @@ public class ItemSprite extends Sprite {
 		return dead;
 	}
 	
-	public void restDead()
+	public void resetDead()
 	{
 		dead = false;
 	}

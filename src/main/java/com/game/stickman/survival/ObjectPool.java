@@ -60,7 +60,7 @@ public class ObjectPool extends GenericPool<Shell> {
 		final Shell shell = this.obtainPoolItem();
 
 		// A reused shell is still marked dead and carries its old creation time.
-		shell.restDead();
+		shell.resetDead();
 		shell.renewTime();
 		shell.setIgnoreUpdate(false);
 		shell.setVisible(true);

@@ -35,7 +35,7 @@ public class PlayerSprite extends AnimatedSprite{
 		return this.dead;
 	}
 	
-	public void restDead() {
+	public void resetDead() {
 		this.dead = false;
 	}
 	

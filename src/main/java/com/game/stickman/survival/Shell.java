@@ -25,7 +25,7 @@ public class Shell extends Sprite {
 	
 	public void update() {
 		// Only update sets dead from age; renewTime restarts the clock, but dead stays set until
-		// restDead clears it.
+		// resetDead clears it.
 		if(System.currentTimeMillis() - creationTime >= lifeTime) { // dies once its lifetime has passed
 			dead = true;
 		}	
@@ -40,7 +40,7 @@ public class Shell extends Sprite {
 		return this.dead;
 	}
 	
-	public void restDead() {
+	public void resetDead() {
 		this.dead = false;
 	}
 	

@@ -162,7 +162,7 @@ public class RulesTest extends GameTesting {
 		assertEquals(-200, zombie.getY(), 0);
 	}
 
-	// Items and shells die after their lifetime and revive only through renewTime plus restDead; gun power doubling.
+	// Items and shells die after their lifetime and revive only through renewTime plus resetDead; gun power doubling.
 	@Test
 	public void itemAndShellLifetimesAndGunPower() {
 		TextureRegionFactory.setAssetBasePath("gfx/");
@@ -190,7 +190,7 @@ public class RulesTest extends GameTesting {
 		item.renewTime();
 		assertEquals(1, item.getAlpha(), 0);
 		assertTrue(item.isDead());
-		item.restDead();
+		item.resetDead();
 		item.update();
 		assertFalse(item.isDead());
 		item.setDead();
@@ -205,7 +205,7 @@ public class RulesTest extends GameTesting {
 		assertTrue(System.currentTimeMillis() - start >= 200);
 		shell.renewTime();
 		assertTrue(update(shell).isDead());
-		shell.restDead();
+		shell.resetDead();
 		assertFalse(update(shell).isDead());
 
 		GunSprite gun = new GunSprite(0, 0, region);
