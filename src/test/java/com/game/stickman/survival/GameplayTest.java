@@ -131,7 +131,9 @@ public class GameplayTest extends GameTesting {
 	@Test
 	public void fireButtonSwingsSwordShootsGunsAndKeepsAmmoAndCooldown() throws Exception {
 		play();
-		Zombie zombie = place(380, 3);
+		Zombie zombie = place(431, 3);
+		until("the zombie to bite", zombie::isEating);
+		assertFalse(run(() -> mGame.mGuns.get(0).collidesWith(zombie)));
 		fire();
 		assertEquals("", text("mArmorText"));
 		until("the sword to hurt the zombie", () -> zombie.getLife() < 240);

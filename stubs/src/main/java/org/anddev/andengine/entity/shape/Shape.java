@@ -8,8 +8,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * An entity with a width and height that can be hit-tested. Bounds are axis-aligned in scene
- * coordinates: the parents' positions plus the shape's own position, scaled about its scale centre.
- * Rotation and visibility do not change them.
+ * coordinates: the box around the shape's corners, scaled about its scale centre, turned about its
+ * rotation centre and moved by its own and its parents' positions. Visibility does not change them.
  */
 public abstract class Shape extends Entity implements Scene.ITouchArea {
 	protected float mWidth;
@@ -55,11 +55,20 @@ public abstract class Shape extends Entity implements Scene.ITouchArea {
 	/** left, top, right, bottom in scene coordinates. */
 	public float[] getSceneBounds() {
 		final float[] origin = getSceneOrigin();
-		final float x1 = origin[0] + mScaleCenterX * (1 - mScaleX);
-		final float y1 = origin[1] + mScaleCenterY * (1 - mScaleY);
-		final float x2 = x1 + mWidth * mScaleX;
-		final float y2 = y1 + mHeight * mScaleY;
-		return new float[] { Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2) };
+		final double angle = Math.toRadians(mRotation);
+		final float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
+		final float[] bounds = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+		for (int corner = 0; corner < 4; corner++) {
+			final float dx = mScaleCenterX + ((corner & 1) * mWidth - mScaleCenterX) * mScaleX - mRotationCenterX;
+			final float dy = mScaleCenterY + ((corner >> 1) * mHeight - mScaleCenterY) * mScaleY - mRotationCenterY;
+			final float x = origin[0] + mRotationCenterX + dx * cos - dy * sin;
+			final float y = origin[1] + mRotationCenterY + dx * sin + dy * cos;
+			bounds[0] = Math.min(bounds[0], x);
+			bounds[1] = Math.min(bounds[1], y);
+			bounds[2] = Math.max(bounds[2], x);
+			bounds[3] = Math.max(bounds[3], y);
+		}
+		return bounds;
 	}
 
 	public boolean contains(final float pX, final float pY) {
